@@ -1,0 +1,7 @@
+package com.zenlalix.audiwo.bean;
+
+/**
+ * Has no state; instances differ only by type.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,55 @@
+package com.zenlalix.audiwo.ui.activity;
+
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.zenlalix.audiwo.R;
+import com.zenlalix.audiwo.model.ItemDetail;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+/**
+ * OkHttp callback that appends one page of ItemDetail results to the activity's list.
+ */
+class DetailsResponseCallback implements Callback{
+    final AudioDetailActivity activity;
+    final Gson gson;
+
+    DetailsResponseCallback(AudioDetailActivity activity, Gson gson) {
+        super();
+        this.activity = activity;
+        this.gson = gson;
+    }
+
+    @Override
+    public void onFailure(Call call, IOException e) {
+        // The literal 1 is the Toast duration argument, equal to Toast.LENGTH_LONG.
+        Toast.makeText(activity.getBaseContext(), activity.getString(R.string.msg_003), 1).show();
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) {
+        if(response.k() == null && response.j() != null) {
+            try {
+                String body = response.body().string();
+                // The body must be a JSON array of ItemDetail objects.
+                ItemDetail[] outList = gson.fromJson(body, ItemDetail[].class);
+                com.orhanobut.logger.a.a("network---" + body);
+                for(ItemDetail sd : outList) {
+                    ((activity.items)).add(sd);
+                }
+                activity.refreshList();
+                // The list is refreshed first, and then an empty page clears hasMore.
+                if(outList.length == 0) {
+                    activity.hasMore = false;
+                }
+            } catch(Exception e) {
+                com.orhanobut.logger.a.a(e.getMessage());
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.zenlalix.audiwo.ui.activity;
+
+class ErrorTextRunnable implements Runnable {
+
+    final RingdroidLoadThread loadThread;
+
+    ErrorTextRunnable(RingdroidLoadThread loadThread) {
+        this.loadThread = loadThread;
+    }
+
+    @Override
+    public void run() {
+        // Shows infoContent, which the load thread sets before posting this.
+        loadThread.activing.infoView.setText(loadThread.activing.infoContent);
+    }
+}

@@ -1,0 +1,68 @@
+package com.zenlalix.audiwo.ui.activity;
+
+import com.zenlalix.audiwo.R;
+import com.zenlalix.library.util.FileUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+/**
+ * Writes a downloaded song to the given file. It then may toggle playback and copy the cache file
+ * to the local path.
+ */
+class FileDownloadCallback implements Callback{
+    final boolean refreshAfter;
+    final AudioPlayActivity activity;
+    final File file;
+    final boolean startPlayback;
+
+    FileDownloadCallback(AudioPlayActivity activity, File file, boolean refreshAfter, boolean startPlayback) {
+        super();
+        this.activity = activity;
+        this.file = file;
+        this.refreshAfter = refreshAfter;
+        this.startPlayback = startPlayback;
+    }
+
+    @Override
+    public void onFailure(Call call, IOException e) {
+        ((activity.downloadButton)).setImageResource(R.mipmap.ic_file_download_black_24dp);
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) {
+        InputStream input = response.body().byteStream();
+        try {
+            FileOutputStream output = new FileOutputStream(this.file);
+            // The body is streamed in 2048-byte chunks until read returns -1.
+            byte[] buffer = new byte[2048];
+            while(true) {
+                int read = input.read(buffer);
+                if(read == -1) {
+                    break;
+                }
+
+                output.write(buffer, 0, read);
+            }
+
+            output.flush();
+            if(this.refreshAfter) {
+                activity.togglePlayPause();
+            }
+
+            // The copy reads cacheFilePath, not this.file, so both must name the same file for the
+            // copy to find the download.
+            if(this.startPlayback && FileUtils.copyFile(((activity)).cacheFilePath, ((activity)).localFilePath)) {
+                activity.onDownloadComplete();
+            }
+        }
+        catch(IOException e) {
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.zenlalix.audiwo.ui.activity;
+
+/**
+ * Runnable that calls AudioPlayActivity_.initPlay for the held activity.
+ */
+class PlayInitRunnable implements Runnable{
+    final AudioPlayActivity_ activity;
+
+    PlayInitRunnable(AudioPlayActivity_ activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        AudioPlayActivity_.initPlay(activity);
+    }
+}

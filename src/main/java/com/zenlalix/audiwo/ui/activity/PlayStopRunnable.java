@@ -1,0 +1,18 @@
+package com.zenlalix.audiwo.ui.activity;
+
+/**
+ * Runnable that calls AudioPlayActivity_.stopPlayback for the held activity.
+ */
+class PlayStopRunnable implements Runnable{
+    final AudioPlayActivity_ activity;
+
+    PlayStopRunnable(AudioPlayActivity_ activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        AudioPlayActivity_.stopPlayback(activity);
+    }
+}

@@ -1,0 +1,23 @@
+package com.zenlalix.audiwo.ui.activity;
+
+/**
+ * Runs AudioPlayActivity_.playTask for the held activity.
+ */
+class PlayTaskRunnable extends org.androidannotations.api.c{
+    final AudioPlayActivity_ activity;
+
+    PlayTaskRunnable(AudioPlayActivity_ activity, String taskId, long delay, String serial) {
+        super(taskId, delay, serial);
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        try {
+            AudioPlayActivity_.playTask(activity);
+        } catch(Throwable e) {
+            // Failures go to the thread's default uncaught-exception handler.
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+        }
+    }
+}

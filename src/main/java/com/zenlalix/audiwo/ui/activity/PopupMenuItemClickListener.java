@@ -1,0 +1,131 @@
+package com.zenlalix.audiwo.ui.activity;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.provider.ContactsContract;
+import android.support.design.widget.Snackbar;
+import android.support.v7.widget.PopupMenu;
+import android.view.MenuItem;
+
+import com.zenlalix.audiwo.R;
+import com.zenlalix.audiwo.app.AppPreferences;
+import com.zenlalix.audiwo.bean.Marker;
+import com.zenlalix.audiwo.bean.TextBean;
+import com.zenlalix.audiwo.util.MediaStoreHelper;
+import com.zenlalix.library.util.FileUtils;
+import com.zenlalix.library.util.PermissionUtils;
+import com.zenlalix.library.util.VersionUtils;
+
+/**
+ * Handles the play screen's popup menu. It can set the local file as a ringtone, notification or
+ * alarm sound, pick a contact, or delete the file.
+ */
+class PopupMenuItemClickListener implements PopupMenu.OnMenuItemClickListener{
+    final String itemUrl;
+    final AudioPlayActivity activity;
+
+    PopupMenuItemClickListener(AudioPlayActivity activity, String itemUrl) {
+        super();
+        this.activity = activity;
+        this.itemUrl = itemUrl;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        switch(item.getItemId()) {
+            case R.id.popup_ringtone:
+                // On Marshmallow and later, the storage permissions and write-settings must both
+                // return true before saving. requestWriteSettings is only asked after the storage
+                // check passes. Otherwise nothing is saved now.
+                if(VersionUtils.isAtLeastMarshmallow()) {
+                    if(PermissionUtils.requestPermissions2(activity,
+                            new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 16)
+                            && PermissionUtils.requestWriteSettings(activity, 4096)) {
+                        // The third argument selects the sound type: 0 here, 1 for notification, 2
+                        // for alarm.
+                        MediaStoreHelper.getInstance().saveRingtone(((activity)).localFilePath, itemUrl, 0, true);
+                        Snackbar.make(((activity)).downloadButton, activity.getString(R.string.snackbar_001), 0).show();
+                        org.greenrobot.eventbus.c.a().c(new Marker());
+                    }
+                    break;
+                }
+                // Below Marshmallow, permissions are granted at install, so the save runs without
+                // a check.
+                MediaStoreHelper.getInstance().saveRingtone(((activity)).localFilePath, itemUrl, 0, true);
+                Snackbar.make(((activity)).downloadButton, activity.getString(R.string.snackbar_001), 0).show();
+                org.greenrobot.eventbus.c.a().c(new Marker());
+                break;
+            // Same flow as the ringtone case, with type 1 and its own message.
+            case R.id.popup_notification:
+                if(VersionUtils.isAtLeastMarshmallow()) {
+                    if(PermissionUtils.requestPermissions2(activity,
+                            new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 16)
+                            && PermissionUtils.requestWriteSettings(activity, 4096)) {
+                        MediaStoreHelper.getInstance().saveRingtone(((activity)).localFilePath, itemUrl, 1, true);
+                        Snackbar.make(((activity)).downloadButton, activity.getString(R.string.snackbar_002), 0).show();
+                        org.greenrobot.eventbus.c.a().c(new Marker());
+                    }
+                    break;
+                }
+                MediaStoreHelper.getInstance().saveRingtone(((activity)).localFilePath, itemUrl, 1, true);
+                Snackbar.make(((activity)).downloadButton, activity.getString(R.string.snackbar_002), 0).show();
+                org.greenrobot.eventbus.c.a().c(new Marker());
+                break;
+            case R.id.popup_alarm:
+                if(VersionUtils.isAtLeastMarshmallow()) {
+                    if(PermissionUtils.requestPermissions2(activity,
+                            new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 16)
+                            && PermissionUtils.requestWriteSettings(activity, 4096)) {
+                        MediaStoreHelper.getInstance().saveRingtone(((activity)).localFilePath, itemUrl, 2, true);
+                        Snackbar.make(((activity)).downloadButton, activity.getString(R.string.snackbar_003), 0).show();
+                        org.greenrobot.eventbus.c.a().c(new Marker());
+                    }
+                    break;
+                }
+                MediaStoreHelper.getInstance().saveRingtone(((activity)).localFilePath, itemUrl, 2, true);
+                Snackbar.make(((activity)).downloadButton, activity.getString(R.string.snackbar_003), 0).show();
+                org.greenrobot.eventbus.c.a().c(new Marker());
+                break;
+            // The braces scope pickIntent, which is declared twice in this case.
+            case R.id.popup_all: {
+                if(VersionUtils.isAtLeastMarshmallow()) {
+                    if(PermissionUtils.requestPermissions2(activity,
+                            new String[]{"android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS"}, 2)) {
+                        Intent pickIntent = new Intent();
+                        pickIntent.setAction("android.intent.action.PICK");
+                        pickIntent.setData(ContactsContract.Contacts.CONTENT_URI);
+                        ((activity)).startActivityForResult(pickIntent, 1);
+                    }
+                    break;
+                }
+                Intent pickIntent = new Intent();
+                pickIntent.setAction("android.intent.action.PICK");
+                pickIntent.setData(ContactsContract.Contacts.CONTENT_URI);
+                ((activity)).startActivityForResult(pickIntent, 1);
+                break;
+            }
+            case R.id.popup_del:
+                // Cleanup runs only when the local file was actually deleted.
+                if(FileUtils.deleteFile(((activity)).localFilePath)) {
+                    // Only the storage permissions are checked here, with no version test or
+                    // write-settings request.
+                    if(PermissionUtils.requestPermissions2(activity,
+                            new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 16)) {
+                        MediaStoreHelper.getInstance().deleteRingtone(((activity)).localFilePath);
+                        org.greenrobot.eventbus.c.a().c(new Marker());
+                    }
+                    ((activity.downloadButton)).setImageResource(android.R.drawable.stat_sys_download);
+                    // Drops the stored preference keyed by the item's source file.
+                    AppPreferences.getInstance().removeKey(((activity.item)).getSourceFile());
+                    org.greenrobot.eventbus.c.a().c(new TextBean(((activity)).localFilePath));
+                    // The activity finishes 500 ms later, after this menu callback has returned.
+                    new Handler().postDelayed(new FinishActivityRunnable(this), 500L);
+                }
+                break;
+            default:
+                break;
+        }
+        // Every item, including unknown ids, is reported as handled.
+        return true;
+    }
+}

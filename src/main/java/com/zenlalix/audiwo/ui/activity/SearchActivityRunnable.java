@@ -1,0 +1,18 @@
+package com.zenlalix.audiwo.ui.activity;
+
+/**
+ * Calls the static updateList for the given activity.
+ */
+class SearchActivityRunnable implements Runnable {
+
+    final SearchActivity_ activity;
+
+    SearchActivityRunnable(SearchActivity_ activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        SearchActivity_.updateList(activity);
+    }
+}

@@ -1,0 +1,18 @@
+package com.zenlalix.audiwo.ui.activity;
+
+/**
+ * Calls the static updateList for the given activity.
+ */
+class SearchV2ActivityRunnable implements Runnable {
+
+    final SearchV2Activity_ activity;
+
+    SearchV2ActivityRunnable(SearchV2Activity_ activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        SearchV2Activity_.updateList(activity);
+    }
+}

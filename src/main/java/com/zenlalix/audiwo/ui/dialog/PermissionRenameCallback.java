@@ -1,0 +1,33 @@
+package com.zenlalix.audiwo.ui.dialog;
+
+import android.support.design.widget.Snackbar;
+
+import com.zenlalix.audiwo.R;
+import com.zenlalix.library.util.FileUtils;
+
+class PermissionRenameCallback implements TextInputCallback {
+    final PermissionAudioClickListener parent;
+
+    PermissionRenameCallback(PermissionAudioClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onConfirm(String message) {
+        String org = parent.dialog.detail.getPath();
+        // Every occurrence of the old name in the full path is replaced; e.g. /music/song.mp3 with
+        // name "song" and input "tune" gives /music/tune.mp3.
+        String dest = org.replace(parent.dialog.detail.getName(), message);
+
+        FileUtils.renameFile(org, dest);
+
+        Snackbar.make(parent.dialog.playButton, parent.dialog.context.getString(R.string.snackbar_005),
+                Snackbar.LENGTH_LONG).show();
+
+    }
+
+    @Override
+    public void onDismiss(String message) {
+
+    }
+}

@@ -1,0 +1,173 @@
+package com.zenlalix.audiwo.ui.fragment;
+
+import android.Manifest;
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Build;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+
+import com.zenlalix.audiwo.R;
+import com.zenlalix.audiwo.adapter.DividerItemDecoration;
+import com.zenlalix.audiwo.adapter.SysDetailAdapter;
+import com.zenlalix.audiwo.bean.Marker;
+import com.zenlalix.audiwo.model.SysDetail;
+import com.zenlalix.audiwo.ui.dialog.AudioOptionsDialog;
+import com.zenlalix.audiwo.util.MediaStoreHelper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.androidannotations.annotations.UiThread;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+/**
+ * Lists audio from the media store. AudioMainFragment binds the views before setupRecycler runs.
+ */
+public class AudioListFragment extends Fragment {
+    SysDetailAdapter adapter;
+    RecyclerView recyclerView;
+    TextView emptyText;
+    private List<SysDetail> sysDetails = new ArrayList<>();
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Registered in onAttach and unregistered in onDestroy, so Marker events are received
+        // across view recreation.
+        EventBus.a().a(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.a().b(this);
+    }
+
+    @Subscribe
+    public void onEvent(Marker marker) {
+        // The list is emptied before reloading so entries are not duplicated.
+        sysDetails.clear();
+        loadSysAudio();
+        emptyText.setVisibility(View.GONE);
+    }
+
+    public void setupRecycler() {
+        RecyclerView.ItemAnimator itemAnimator = new DefaultItemAnimator();
+        recyclerView.setItemAnimator(itemAnimator);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        adapter = new SysDetailAdapter(getContext(), sysDetails);
+        recyclerView.setAdapter(adapter);
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        adapter.setListener(new SysDetailItemClickListener(this));
+
+        // Runtime storage permission is requested only above API 22; older versions load straight
+        // away.
+        if (Build.VERSION.SDK_INT > 22) {
+            String[] PERMISSIONS_STORAGE = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+            int REQUEST_EXTERNAL_STORAGE = 16;
+            if (com.zenlalix.library.util.PermissionUtils.requestPermissions2(getContext(), PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE)) {
+                loadSysAudio();
+            } else {
+                emptyText.setText(R.string.msg_005);
+            }
+        } else {
+            loadSysAudio();
+        }
+    }
+
+    public void loadSysAudio() {
+        // The three default titles are matched below against ringtone, notification and alarm, in
+        // that order.
+        String title = MediaStoreHelper.getInstance().getDefaultRingtoneTitle(1);
+        String title2 = MediaStoreHelper.getInstance().getDefaultRingtoneTitle(2);
+        String title3 = MediaStoreHelper.getInstance().getDefaultRingtoneTitle(4);
+
+        // Cursor reads depend on positions in this array: 1 is the title, 2 the path, and 4 to 6
+        // the ringtone, notification and alarm flags.
+        String[] proje = {MediaStore.Audio.Media._ID,
+                MediaStore.Audio.Media.TITLE,
+                MediaStore.Audio.Media.DATA,
+                MediaStore.Audio.Media.SIZE,
+                MediaStore.Audio.Media.IS_RINGTONE,
+                MediaStore.Audio.Media.IS_NOTIFICATION,
+                MediaStore.Audio.Media.IS_ALARM,
+                MediaStore.Audio.Media.MIME_TYPE};
+
+        // The external volume is read first, then the internal one. Both are newest-first by _id
+        // until the final sort.
+        Cursor internalCursor = getActivity().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, proje, null, null, "_id DESC");
+
+        while (internalCursor.moveToNext()) {
+            // A row that throws, such as one with a null title, is dropped without stopping the
+            // loop.
+            try {
+                SysDetail m = new SysDetail();
+                m.setName(internalCursor.getString(1));
+                m.setPath(internalCursor.getString(2));
+                m.setIsRingtone(internalCursor.getInt(4) == 1);
+                m.setIsNotification(internalCursor.getInt(5) == 1);
+                m.setIsAlarm(internalCursor.getInt(6) == 1);
+
+                // A row counts as a system default only when its title equals that default title
+                // exactly.
+                m.setSysRingtone(internalCursor.getString(1).equals(title));
+                m.setSysNotification(internalCursor.getString(1).equals(title2));
+                m.setSysAlarm(internalCursor.getString(1).equals(title3));
+                sysDetails.add(m);
+            } catch (Exception ignored) {
+            }
+        }
+
+        Cursor cursor = getActivity().getContentResolver().query(MediaStore.Audio.Media.INTERNAL_CONTENT_URI, proje, null, null, "_id DESC");
+
+        while (cursor.moveToNext()) {
+            try {
+                SysDetail m = new SysDetail();
+                m.setName(cursor.getString(1));
+                m.setPath(cursor.getString(2));
+                m.setIsRingtone(cursor.getInt(4) == 1);
+                m.setIsNotification(cursor.getInt(5) == 1);
+                m.setIsAlarm(cursor.getInt(6) == 1);
+
+                m.setSysRingtone(cursor.getString(1).equals(title));
+                m.setSysNotification(cursor.getString(1).equals(title2));
+                m.setSysAlarm(cursor.getString(1).equals(title3));
+                sysDetails.add(m);
+            } catch (Exception ignored) {
+            }
+        }
+
+        // Entries from both volumes are merged, then sorted by name in reverse order.
+        Collections.sort(sysDetails, new SysDetailNameComparator(this));
+        refreshAdapter();
+    }
+
+    @UiThread
+    public void refreshAdapter() {
+        adapter.notifyDataSetChanged();
+    }
+
+
+    public void showDetail(String index) {
+        // index is a decimal position into sysDetails, e.g. "3" selects the fourth entry.
+        // Non-numeric text throws NumberFormatException.
+        int i = Integer.parseInt(index);
+        SysDetail audio = sysDetails.get(i);
+        AudioOptionsDialog optionsDialog = new AudioOptionsDialog(getContext());
+        optionsDialog.setDetail(audio);
+        optionsDialog.setTitle(audio.getName());
+        optionsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        optionsDialog.setCancelable(false);
+        optionsDialog.show();
+    }
+
+}

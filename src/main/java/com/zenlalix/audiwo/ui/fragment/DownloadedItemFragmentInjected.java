@@ -1,0 +1,83 @@
+package com.zenlalix.audiwo.ui.fragment;
+
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zenlalix.audiwo.R;
+
+import org.androidannotations.api.a_2;
+
+/**
+ * Binds recyclerView and emptyText from R.layout.frag_audiomain, the same layout
+ * LocalRingtoneFragmentInjected uses. Reroutes updateEmptyState and loadItems.
+ */
+public final class DownloadedItemFragmentInjected extends DownloadedItemFragment implements org.androidannotations.api.b.a, org.androidannotations.api.b.b {
+    private View rootView;
+    private final org.androidannotations.api.b.c viewInjector = new org.androidannotations.api.b.c();
+
+    @Override
+    public void onCreate(Bundle paramBundle) {
+        // Restored after super.onCreate, so viewInjector is current only during this method.
+        org.androidannotations.api.b.c previousNotifier = org.androidannotations.api.b.c.a(this.viewInjector);
+        restoreState(paramBundle);
+        super.onCreate(paramBundle);
+        org.androidannotations.api.b.c.a(previousNotifier);
+    }
+
+    @Override
+    public View findViewById(int paramInt) {
+        // Null before onCreateView and after onDestroyView.
+        return this.rootView == null ? null : this.rootView.findViewById(paramInt);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+        this.rootView = super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
+        if (this.rootView == null) {
+            this.rootView = paramLayoutInflater.inflate(R.layout.frag_audiomain, paramViewGroup, false);
+        }
+        return this.rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Clearing these lets the old view hierarchy go while the fragment instance lives on.
+        this.rootView = null;
+        this.recyclerView = null;
+        this.emptyText = null;
+    }
+
+    private void restoreState(Bundle paramBundle) {
+        org.androidannotations.api.b.c.a((org.androidannotations.api.b.b) this);
+    }
+
+    @Override
+    public void onViewCreated(View paramView, Bundle paramBundle) {
+        super.onViewCreated(paramView, paramBundle);
+        this.viewInjector.a((org.androidannotations.api.b.a) this);
+    }
+
+    @Override
+    public void a(org.androidannotations.api.b.a hasViews) {
+        // Both views must be bound before setupViews dereferences them.
+        this.recyclerView = ((RecyclerView) hasViews.findViewById(R.id.recyler_view));
+        this.emptyText = ((TextView) hasViews.findViewById(R.id.txtMsg));
+        setupViews();
+    }
+
+    @Override
+    public void updateEmptyState() {
+        // Hands a RingtoneRefreshRunnable for this fragment to e.a with zero delay.
+        org.androidannotations.api.e.a("", new RingtoneRefreshRunnable(this), 0L);
+    }
+
+    @Override
+    public void loadItems() {
+        a_2.a(new RingtoneReloadTask(this, "", 0L, ""));
+    }
+}

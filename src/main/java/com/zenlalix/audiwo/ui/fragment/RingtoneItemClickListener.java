@@ -1,0 +1,20 @@
+package com.zenlalix.audiwo.ui.fragment;
+
+import android.view.View;
+
+import com.zenlalix.audiwo.adapter.SysItemListener;
+
+class RingtoneItemClickListener implements SysItemListener {
+    final LocalRingtoneFragment fragment;
+
+    RingtoneItemClickListener(LocalRingtoneFragment paramLocalRingtoneFragment) {
+        this.fragment = paramLocalRingtoneFragment;
+    }
+
+    @Override
+    public void onItemClick(View paramView, String paramString) {
+        // The position string is passed through unchecked. Parse and bounds errors surface in
+        // showRingtoneDetail.
+        this.fragment.showRingtoneDetail(paramString);
+    }
+}

@@ -1,0 +1,27 @@
+package com.zenlalix.audiwo.ui.fragment;
+
+import org.androidannotations.api.BackgroundExecutor;
+
+/**
+ * Background task that calls access$5000 on the held fragment.
+ */
+class RingtoneReloadTask extends BackgroundExecutor.Task {
+    final DownloadedItemFragmentInjected ringtoneFragment;
+
+    RingtoneReloadTask(DownloadedItemFragmentInjected ringtoneFragment, String s, long l, String s1) {
+        super(s, l, s1);
+        this.ringtoneFragment = ringtoneFragment;
+    }
+
+    public void a() {
+        try {
+            DownloadedItemFragmentInjected.access$5000(ringtoneFragment);
+            return;
+        } catch (Throwable throwable) {
+            Thread
+                    .currentThread()
+                    .getDefaultUncaughtExceptionHandler()
+                    .uncaughtException(Thread.currentThread(), throwable);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.zenlalix.audiwo.ui.fragment;
+
+import android.view.View;
+
+import com.zenlalix.audiwo.R;
+import com.zenlalix.audiwo.model.ItemCategory;
+
+/**
+ * Opens the third category with the fixed title c_003. showCategories attaches it only when at
+ * least four entries exist.
+ */
+class ThirdCategoryClickListener implements View.OnClickListener {
+    final CategoryFragment categoryFragment;
+    final ItemCategory[] categories;
+
+
+    ThirdCategoryClickListener(CategoryFragment fragment, ItemCategory[] items) {
+        categoryFragment = fragment;
+        categories = items;
+    }
+    @Override
+    public void onClick(View view) {
+        categoryFragment.openCategory(categories[2].getIndex(), categoryFragment.getString(R.string.c_003));
+    }
+}
