@@ -15,13 +15,13 @@ class AdMobBannerListener extends AdListener {
     @Override
     public void onAdClosed() {
         super.onAdClosed();
-        Logger.a("onAdClosed");
+        Logger.d("onAdClosed");
     }
 
     @Override
     public void onAdFailedToLoad(int errorCode) {
         super.onAdFailedToLoad(errorCode);
-        Logger.a("onAdFailedToLoad");
+        Logger.d("onAdFailedToLoad");
     }
 
     @Override
@@ -44,7 +44,7 @@ class AdMobBannerListener extends AdListener {
             int intergal = AppPreferences.getInstance().getIntegral();
             AppPreferences.getInstance().setIntegral(intergal + 3);
         }
-        Logger.a("onAdLeftApplication:" + clis);
+        Logger.d("onAdLeftApplication:" + clis);
     }
 
     @Override
@@ -60,14 +60,14 @@ class AdMobBannerListener extends AdListener {
             AppPreferences.getInstance().setAcli(0);
             AppPreferences.getInstance().setAtime(ntime);
 
-            Logger.a("ntime:true" + ntime + ":" + etime);
+            Logger.d("ntime:true" + ntime + ":" + etime);
         }
 
         int shs = AppPreferences.getInstance().getAshow();
         shs++;
         AppPreferences.getInstance().setAshow(shs);
 
-        Logger.a("onAdLoaded:" + shs + ":" + AudiwoApp.getConfig().getADVShow());
+        Logger.d("onAdLoaded:" + shs + ":" + AudiwoApp.getConfig().getADVShow());
         // Every ADVShow loads pay 1 point and restart the count, so with ADVShow 3 the third load
         // pays. A value of 1 or less pays on every load.
         if (AudiwoApp.getConfig().getADVShow() <= shs) {
@@ -75,13 +75,13 @@ class AdMobBannerListener extends AdListener {
 
             int intergal = AppPreferences.getInstance().getIntegral();
             AppPreferences.getInstance().setIntegral(intergal + 1);
-            Logger.a("onAdLoaded:" + (intergal + 1) + "/" + AppPreferences.getInstance().getAcli());
+            Logger.d("onAdLoaded:" + (intergal + 1) + "/" + AppPreferences.getInstance().getAcli());
         }
     }
 
     @Override
     public void onAdOpened() {
         super.onAdOpened();
-        Logger.a("onAdOpened");
+        Logger.d("onAdOpened");
     }
 }

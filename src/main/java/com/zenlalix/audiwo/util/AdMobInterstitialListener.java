@@ -22,7 +22,7 @@ class AdMobInterstitialListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(int errorCode) {
-        Logger.a("onAdFailedToLoad");
+        Logger.d("onAdFailedToLoad");
         // This path does not request again; the next load waits for another loadInterstitial.
         if (manager.callback != null) {
             manager.callback.onFailed();
@@ -31,7 +31,7 @@ class AdMobInterstitialListener extends AdListener {
 
     @Override
     public void onAdLeftApplication() {
-        Logger.a("onAdLeftApplication");
+        Logger.d("onAdLeftApplication");
     }
 
     @Override
@@ -39,7 +39,7 @@ class AdMobInterstitialListener extends AdListener {
         if (manager.callback != null) {
             manager.callback.onLoaded();
         }
-        Logger.a("onAdLoaded:");
+        Logger.d("onAdLoaded:");
     }
 
 

@@ -6,6 +6,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.zenlalix.audiwo.app.AppPreferences;
 import com.zenlalix.audiwo.ui.activity.LoadCallback;
 
@@ -19,6 +21,7 @@ public class AdMobManager {
     private String interstitialAdUnitId;
 
     private InterstitialAd interstitialAd;
+    private RewardedVideoAd rewardedVideoAd;
     private boolean testMode;
     private static AdMobManager instance;
     LoadCallback callback;
@@ -82,6 +85,30 @@ public class AdMobManager {
 
     public boolean isInterstitialLoaded() {
         return interstitialAd.isLoaded();
+    }
+
+    /**
+     * Requests a rewarded video for the interstitial ad unit.
+     */
+    public void loadAd() {
+        rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(context);
+        rewardedVideoAd.loadAd(interstitialAdUnitId, new AdRequest.Builder().build());
+    }
+
+    /**
+     * False until loadAd has been called and the video has arrived.
+     */
+    public boolean isAdLoaded() {
+        return rewardedVideoAd != null && rewardedVideoAd.isLoaded();
+    }
+
+    /**
+     * Shows the rewarded video; the SDK ignores the call while none is loaded.
+     */
+    public void show() {
+        if (rewardedVideoAd != null) {
+            rewardedVideoAd.show();
+        }
     }
 
     /**

@@ -6,6 +6,7 @@ import com.facebook.ads.AdSettings;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.RewardedVideoAd;
 import com.zenlalix.audiwo.app.AppPreferences;
 import com.zenlalix.audiwo.ui.activity.LoadCallback;
 
@@ -19,6 +20,7 @@ public class FacebookAdManager {
     private boolean testMode;
 
     private InterstitialAd interstitialAd;
+    private RewardedVideoAd rewardedVideoAd;
     private static FacebookAdManager instance;
     LoadCallback callback;
 
@@ -42,7 +44,7 @@ public class FacebookAdManager {
         this.testMode = testMode;
         // Test-mode setup happens here, so it affects only ads created after init.
         if (testMode) {
-            AdSettings.a("YOUR_TEST_DEVICE_HASH");
+            AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
         }
     }
 
@@ -53,7 +55,7 @@ public class FacebookAdManager {
         // Each call builds a new view with its own listener, which drives the point counters.
         AdView adView = new AdView(context, bannerPlacementId, toAdSize(size));
         adView.setAdListener(new FacebookBannerListener(this));
-        adView.a();
+        adView.loadAd();
         return adView;
     }
 
@@ -75,8 +77,8 @@ public class FacebookAdManager {
 
 
     public void showInterstitial() {
-        if (interstitialAd.b()) {
-            interstitialAd.c();
+        if (interstitialAd.isAdLoaded()) {
+            interstitialAd.show();
 
             // Pays 2 points only when the check passes, matching AdMobManager.
             int intergal = AppPreferences.getInstance().getIntegral();
@@ -84,11 +86,39 @@ public class FacebookAdManager {
         }
     }
 
+    public boolean isInterstitialLoaded() {
+        return interstitialAd.isAdLoaded();
+    }
+
+    /**
+     * Requests a rewarded video for the interstitial placement.
+     */
+    public void loadAd() {
+        rewardedVideoAd = new RewardedVideoAd(context, interstitialPlacementId);
+        rewardedVideoAd.loadAd();
+    }
+
+    /**
+     * False until loadAd has been called and the video has arrived.
+     */
+    public boolean isAdLoaded() {
+        return rewardedVideoAd != null && rewardedVideoAd.isAdLoaded();
+    }
+
+    /**
+     * Shows the rewarded video; the SDK ignores the call while none is loaded.
+     */
+    public void show() {
+        if (rewardedVideoAd != null) {
+            rewardedVideoAd.show();
+        }
+    }
+
     /**
      * Package-private so the interstitial listener can request the next ad.
      */
     final void requestInterstitial() {
-        interstitialAd.a();
+        interstitialAd.loadAd();
     }
 
     /**
@@ -96,11 +126,11 @@ public class FacebookAdManager {
      */
     private AdSize toAdSize(int value) {
         if (value == 1) {
-            return AdSize.c;
+            return AdSize.BANNER_HEIGHT_50;
         } else if (value == 2) {
-            return AdSize.e;
+            return AdSize.RECTANGLE_HEIGHT_250;
         } else {
-            return AdSize.c;
+            return AdSize.BANNER_HEIGHT_50;
         }
     }
 

@@ -20,7 +20,7 @@ class FacebookBannerListener implements AdListener {
     }
 
     @Override
-    public void a(Ad ad) {
+    public void onAdLoaded(Ad ad) {
         long ntime = System.currentTimeMillis();
         // the stored time is in milliseconds, so one day is added in milliseconds
         long etime = AppPreferences.getInstance().getAtime() + 24 * 60 * 60 * 1000L;
@@ -29,25 +29,25 @@ class FacebookBannerListener implements AdListener {
             AppPreferences.getInstance().setAcli(0);
             AppPreferences.getInstance().setAtime(ntime);
 
-            Logger.a("ntime:true" + ntime + ":" + etime);
+            Logger.d("ntime:true" + ntime + ":" + etime);
         }
 
         int shs = AppPreferences.getInstance().getAshow();
         shs++;
         AppPreferences.getInstance().setAshow(shs);
 
-        Logger.a("onAdLoaded:" + shs + ":" + AudiwoApp.getConfig().getADVShow());
+        Logger.d("onAdLoaded:" + shs + ":" + AudiwoApp.getConfig().getADVShow());
         if (AudiwoApp.getConfig().getADVShow() <= shs) {
             AppPreferences.getInstance().setAshow(0);
 
             int intergal = AppPreferences.getInstance().getIntegral();
             AppPreferences.getInstance().setIntegral(intergal + 1);
-            Logger.a("onAdLoaded:" + (intergal + 1) + "/" + AppPreferences.getInstance().getAcli());
+            Logger.d("onAdLoaded:" + (intergal + 1) + "/" + AppPreferences.getInstance().getAcli());
         }
     }
 
     @Override
-    public void b(Ad ad) {
+    public void onAdClicked(Ad ad) {
 
         int clis = AppPreferences.getInstance().getAcli();
 
@@ -61,6 +61,6 @@ class FacebookBannerListener implements AdListener {
             int intergal = AppPreferences.getInstance().getIntegral();
             AppPreferences.getInstance().setIntegral(intergal + 3);
         }
-        Logger.a("onAdLeftApplication:" + clis);
+        Logger.d("onAdLeftApplication:" + clis);
     }
 }

@@ -13,18 +13,18 @@ class FacebookInterstitialListener implements InterstitialAdListener {
     }
 
     @Override
-    public void b(Ad ad) {
-        Logger.a("onAdClicked");
+    public void onAdClicked(Ad ad) {
+        Logger.d("onAdClicked");
     }
 
     @Override
-    public void c(Ad ad) {
-        Logger.a("onInterstitialDisplayed:");
+    public void onInterstitialDisplayed(Ad ad) {
+        Logger.d("onInterstitialDisplayed:");
     }
 
     @Override
-    public void d(Ad ad) {
-        Logger.a("onInterstitialDismissed:");
+    public void onInterstitialDismissed(Ad ad) {
+        Logger.d("onInterstitialDismissed:");
         if (manager.callback != null) {
             manager.callback.onFailed();
         }
@@ -33,14 +33,14 @@ class FacebookInterstitialListener implements InterstitialAdListener {
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        Logger.a("onError:");
+        Logger.d("onError:");
     }
 
     @Override
-    public void a(Ad ad) {
+    public void onAdLoaded(Ad ad) {
         if (manager.callback != null) {
             manager.callback.onLoaded();
         }
-        Logger.a("onAdLoaded:");
+        Logger.d("onAdLoaded:");
     }
 }

@@ -13,7 +13,7 @@ public class MyGlideModule implements GlideModule {
     public void applyOptions(final Context context, GlideBuilder builder){
         // Cache size is 1024 * 1024 * 100 = 104,857,600 bytes in the app's internal cache
         // directory.
-        builder.a(new DiskCache.Factory() {
+        builder.setDiskCache(new DiskCache.Factory() {
             @Override
             public DiskCache build() {
                 // 分配100M大小本地化缓存空间

@@ -46,7 +46,7 @@ public class PromoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         promoteViewHolder.itemView.setTag(position);
         promoteViewHolder.vTitle.setText(model.getTitle());
         promoteViewHolder.vDesc.setText(model.getDesc());
-        Glide.with(context).a(model.getIcon()).a(0.1f).a().a(promoteViewHolder.ivIcon);
+        Glide.with(context).load(model.getIcon()).thumbnail(0.1f).centerCrop().into(promoteViewHolder.ivIcon);
     }
 
     @Override

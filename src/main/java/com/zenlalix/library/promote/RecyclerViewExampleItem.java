@@ -29,6 +29,6 @@ public class RecyclerViewExampleItem extends FrameLayout {
         setTag(position);
         vTitle.setText(promote.getTitle());
         vDesc.setText(promote.getDesc());
-        Glide.with(context).a(promote.getIcon()).a(0.1f).a().a(ivIcon);
+        Glide.with(context).load(promote.getIcon()).thumbnail(0.1f).centerCrop().into(ivIcon);
     }
 }

@@ -3,7 +3,7 @@ package com.zenlalix.audiwo.ui.activity;
 /**
  * Runs AudioDetailActivity_.loadItems for the stored URL.
  */
-class ActivityTask extends org.androidannotations.api.c{
+class ActivityTask extends org.androidannotations.api.BackgroundExecutor.Task{
     final AudioDetailActivity_ activity;
     final String url;
 
@@ -14,9 +14,9 @@ class ActivityTask extends org.androidannotations.api.c{
     }
 
     @Override
-    public void a() {
+    public void execute() {
         try {
-            AudioDetailActivity_.loadItems(activity, url);
+            activity.loadItems(url);
         } catch(Throwable e) {
             // Any Throwable is handed to the thread's default uncaught-exception handler instead
             // of escaping.

@@ -127,7 +127,7 @@ public class AudioDetailActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 if (hasMore) {
-                    loadItems(String.format(AudiwoApp.getConfig().getOnlineUrl(), category, offset + 15));
+                    loadItems(String.format(AudiwoApp.getConfig().getOnlineUrl(), category, offset += 15));
                 } else {
                     swipeRefreshLayout.setRefreshing(false);
                 }
@@ -153,7 +153,7 @@ public class AudioDetailActivity extends BaseActivity {
                 // starts one load.
                 if (last == max && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (hasMore) {
-                        loadItems(String.format(AudiwoApp.getConfig().getOnlineUrl(), category, offset + 15));
+                        loadItems(String.format(AudiwoApp.getConfig().getOnlineUrl(), category, offset += 15));
                     }
                 }
             }
@@ -211,7 +211,7 @@ public class AudioDetailActivity extends BaseActivity {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String result = response.body().string();
-                com.orhanobut.logger.a.a(result);
+                com.orhanobut.logger.Logger.d(result);
                 try {
                     JSONArray values = new JSONArray(result);
                     int count = values.length();
@@ -225,7 +225,7 @@ public class AudioDetailActivity extends BaseActivity {
                         items.add(detail);
                     }
                 } catch (Exception e) {
-                    com.orhanobut.logger.a.a(e.getMessage());
+                    com.orhanobut.logger.Logger.d(e.getMessage());
                     // Malformed JSON also stops paging. Items parsed before the error stay in the
                     // list.
                     hasMore = false;

@@ -17,6 +17,6 @@ class AudioDetailRefreshListener implements SwipeRefreshLayout.OnRefreshListener
 
     @Override
     public void onRefresh() {
-        Logger.a("onrefresh");
+        Logger.d("onrefresh");
     }
 }

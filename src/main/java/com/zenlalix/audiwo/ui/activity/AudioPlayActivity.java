@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.zenlalix.audiwo.BaseActivity;
 import com.zenlalix.audiwo.R;
@@ -82,11 +82,11 @@ public class AudioPlayActivity extends BaseActivity implements MediaPlayer.OnCom
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        com.orhanobut.logger.a.a("requestCode" + requestCode + "resultCode" + resultCode);
+        com.orhanobut.logger.Logger.d("requestCode" + requestCode + "resultCode" + resultCode);
         // A result without data is ignored.
         if (data != null) {
-            // Request code 1 comes from the write-settings screen opened in showPopupMenu's
-            // ringtone action.
+            // Request code 1 comes from the contact picker opened by the popup menu's contact
+            // action.
             if (requestCode == 1) {
                 Uri uri = data.getData();
                 MediaStoreHelper.getInstance().setContactRingtone(uri, localFilePath);
@@ -167,7 +167,7 @@ public class AudioPlayActivity extends BaseActivity implements MediaPlayer.OnCom
 
         // The cover URL is the configured picture template with the album value formatted in.
         String url = String.format(AudiwoApp.getConfig().getPicUrl(), item.getAlbumUrl());
-        h_2.a(this).a(url).a().a(coverImage);
+        Glide.with(this).load(url).centerCrop().into(coverImage);
 
         // This must run before any click can arrive, because the click handlers read
         // localFilePath, cacheFilePath and songUrl.
@@ -189,7 +189,7 @@ public class AudioPlayActivity extends BaseActivity implements MediaPlayer.OnCom
                 showShareDialog();
                 break;
             case R.id.imgPlay:
-                com.orhanobut.logger.a.a("imgPlay");
+                com.orhanobut.logger.Logger.d("imgPlay");
                 startPlayback();
                 break;
             case R.id.imgDownload:
@@ -231,7 +231,7 @@ public class AudioPlayActivity extends BaseActivity implements MediaPlayer.OnCom
                             builder.setPositiveButton(R.string.dlg_002, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    startActivity(new Intent(AudioPlayActivity.this, ExchangeActivity.class));
+                                    startActivity(new Intent(AudioPlayActivity.this, ExchangeActivity_.class));
                                 }
                             });
                             builder.show();
@@ -288,7 +288,7 @@ public class AudioPlayActivity extends BaseActivity implements MediaPlayer.OnCom
         final File localDirectory = getExternalFilesDir("m");
         localFilePath = resolveInDirectory(localDirectory, item.getSourceFile());
 
-        com.orhanobut.logger.a.a(localFilePath);
+        com.orhanobut.logger.Logger.d(localFilePath);
 
         final File localFile = new File(localFilePath);
         // An already-downloaded item starts with the adjust icon.
@@ -313,7 +313,7 @@ public class AudioPlayActivity extends BaseActivity implements MediaPlayer.OnCom
             }
         } catch (IOException e) {
             // If canonicalisation fails, the name-only fallback below is used.
-            com.orhanobut.logger.a.a(e.getMessage());
+            com.orhanobut.logger.Logger.d(e.getMessage());
         }
         String fileName = new File(name).getName();
         if (fileName.isEmpty() || ".".equals(fileName) || "..".equals(fileName)) {
@@ -350,7 +350,7 @@ public class AudioPlayActivity extends BaseActivity implements MediaPlayer.OnCom
         downloadButton.setImageResource(R.mipmap.ic_adjust_black_24dp);
         // The item's JSON is stored under its source file name.
         AppPreferences.getInstance().putValue(item.getSourceFile(),playJson);
-        org.greenrobot.eventbus.c.a().c(new TextBean(localFilePath));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new TextBean(localFilePath));
         reportDownload();
     }
 
@@ -361,7 +361,7 @@ public class AudioPlayActivity extends BaseActivity implements MediaPlayer.OnCom
                 String url = String.format(AudiwoApp.getConfig().getPicDWUrl(), item.getSourceFile());
                 new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute();
             } catch (IOException e) {
-                com.orhanobut.logger.a.a(e.getMessage());
+                com.orhanobut.logger.Logger.d(e.getMessage());
             }
         }
     }
@@ -379,12 +379,12 @@ public class AudioPlayActivity extends BaseActivity implements MediaPlayer.OnCom
     }
 
     public void scrapeAndDownload(File file, String url, boolean playRefresh, boolean isPlay) {
-        com.orhanobut.logger.a.a(url);
+        com.orhanobut.logger.Logger.d(url);
         try {
-            final Document document = Jsoup.a(url)
-                    .a("User-Agent", "Mozilla/5.0 (Windows NT 6.1; WOW64; rv:42.0) Gecko/20100101 Firefox/42.0")
-                    .a();
-            final String html = document.x();
+            final Document document = Jsoup.connect(url)
+                    .header("User-Agent", "Mozilla/5.0 (Windows NT 6.1; WOW64; rv:42.0) Gecko/20100101 Firefox/42.0")
+                    .get();
+            final String html = document.html();
             // The link runs from the first "https" to the end of the last "BT". The +2 keeps "BT"
             // in the link. A page without "https" gives start -1, substring throws, and the catch
             // below drops the download.
@@ -402,7 +402,7 @@ public class AudioPlayActivity extends BaseActivity implements MediaPlayer.OnCom
      * background task in AudioPlayActivity_.
      */
     public void fetchAndDownload(final File file, String url, final boolean playRefresh, final boolean isPlay) {
-        com.orhanobut.logger.a.a(url);
+        com.orhanobut.logger.Logger.d(url);
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder().url(url).build();
         client.newCall(request).enqueue(new Callback() {
@@ -478,46 +478,14 @@ public class AudioPlayActivity extends BaseActivity implements MediaPlayer.OnCom
     }
 
     /**
-     * The annotation lets the M-only settings action compile. The SDK check below keeps older
-     * devices off that path.
+     * The menu's items are handled by PopupMenuItemClickListener.
      */
-    @TargetApi(Build.VERSION_CODES.M)
     public void showPopupMenu() {
         // Alarm, ringtone and notification entries are titled as the app name, "_" and the song.
         final String nameTitle = getString(R.string.app_name) + "_" + item.getSong();
         popupMenu = new PopupMenu(this, downloadButton);
         popupMenu.getMenuInflater().inflate(R.menu.menu_popup, popupMenu.getMenu());
-        popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
-            @Override
-            public boolean onMenuItemClick(MenuItem item) {
-                switch (item.getItemId()) {
-                    case R.id.action_alarm:
-                        MediaStoreHelper.getInstance().setAlarm(localFilePath, nameTitle);
-                        Snackbar.make(downloadButton, getString(R.string.snackbar_002), Snackbar.LENGTH_SHORT).show();
-                        break;
-                    case R.id.action_ringtone:
-                        // Below M the ringtone is set directly. From M on, the user is sent to
-                        // grant write-settings, and the result returns to onActivityResult with
-                        // request code 1.
-                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                            MediaStoreHelper.getInstance().setRingtone(localFilePath, nameTitle);
-                            Snackbar.make(downloadButton, getString(R.string.snackbar_003), Snackbar.LENGTH_SHORT).show();
-                        } else {
-                            Intent intent = new Intent(
-                                    Settings.ACTION_MANAGE_WRITE_SETTINGS,
-                                    Uri.parse("package:" + getPackageName()));
-                            startActivityForResult(intent, 1);
-                        }
-                        break;
-                    case R.id.action_notification:
-                        MediaStoreHelper.getInstance().setNotification(localFilePath, nameTitle);
-                        Snackbar.make(downloadButton, getString(R.string.snackbar_001), Snackbar.LENGTH_SHORT).show();
-                        break;
-                }
-                // Every menu click is reported as consumed.
-                return true;
-            }
-        });
+        popupMenu.setOnMenuItemClickListener(new PopupMenuItemClickListener(this, nameTitle));
         popupMenu.show();
     }
 

@@ -47,6 +47,14 @@ public final class AudioPlayActivity_
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
+    /**
+     * HasViews asks for the plain View lookup; the activity's own is generic.
+     */
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
+
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);

@@ -5,7 +5,7 @@ import org.androidannotations.api.BackgroundExecutor;
 import java.io.File;
 
 /**
- * Executor task that stores the play arguments and hands them to AudioPlayActivity_.access$6600 on
+ * Executor task that stores the play arguments and hands them to AudioPlayActivity_.fetchAndDownload on
  * the executor thread.
  */
 class AudioPlayTask
@@ -29,7 +29,7 @@ class AudioPlayTask
     @Override
     public void execute() {
         try {
-            AudioPlayActivity_.access$6600(this.activity, file, name, looping, autoPlay);
+            this.activity.fetchAndDownload(file, name, looping, autoPlay);
         } catch (Throwable throwable) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
         }

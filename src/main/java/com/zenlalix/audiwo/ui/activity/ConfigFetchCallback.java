@@ -33,9 +33,9 @@ class ConfigFetchCallback
     @Override
     public void onResponse(Call call, Response response)
     {
-        // The body is read only when k() returns null and j() returns non-null; any other response
+        // The body is read only when cacheResponse() returns null and networkResponse() returns non-null; any other response
         // is dropped.
-        if ((response.k() == null) && (response.j() != null)) {
+        if ((response.cacheResponse() == null) && (response.networkResponse() != null)) {
             try
             {
                 // The key's middle part (between the last '-' and the last '/') is passed as the second secret
@@ -55,7 +55,7 @@ class ConfigFetchCallback
             {
                 // Decrypt or parse errors, including a null result from fromJson, are only logged,
                 // and the existing config is kept.
-                Logger.a(e.getMessage());
+                Logger.d(e.getMessage());
             }
         }
     }

@@ -33,12 +33,12 @@ class DetailsResponseCallback implements Callback{
 
     @Override
     public void onResponse(Call call, Response response) {
-        if(response.k() == null && response.j() != null) {
+        if(response.cacheResponse() == null && response.networkResponse() != null) {
             try {
                 String body = response.body().string();
                 // The body must be a JSON array of ItemDetail objects.
                 ItemDetail[] outList = gson.fromJson(body, ItemDetail[].class);
-                com.orhanobut.logger.a.a("network---" + body);
+                com.orhanobut.logger.Logger.d("network---" + body);
                 for(ItemDetail sd : outList) {
                     ((activity.items)).add(sd);
                 }
@@ -48,7 +48,7 @@ class DetailsResponseCallback implements Callback{
                     activity.hasMore = false;
                 }
             } catch(Exception e) {
-                com.orhanobut.logger.a.a(e.getMessage());
+                com.orhanobut.logger.Logger.d(e.getMessage());
             }
         }
     }

@@ -5,7 +5,7 @@ import java.io.File;
 /**
  * Holds the arguments for AudioPlayActivity_.downloadSong and passes them on in the same order.
  */
-class DownloadTask extends org.androidannotations.api.c{
+class DownloadTask extends org.androidannotations.api.BackgroundExecutor.Task{
     final AudioPlayActivity_ activity;
     final File file;
     final String url;
@@ -20,9 +20,9 @@ class DownloadTask extends org.androidannotations.api.c{
         this.showToast = showToast;
     }
     @Override
-    public void a() {
+    public void execute() {
         try {
-            AudioPlayActivity_.downloadSong(activity, file, url, autoPlay, showToast);
+            activity.downloadSong(file, url, autoPlay, showToast);
         } catch(Throwable e) {
             // Any Throwable goes to the thread's default uncaught-exception handler.
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);

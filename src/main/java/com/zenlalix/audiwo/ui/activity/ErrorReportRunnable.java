@@ -15,6 +15,6 @@ class ErrorReportRunnable implements Runnable {
     public void run() {
         // Uses the same record_error text as the null-recording case. Only the exception passed
         // differs.
-        RingdroidEditActivity.access$7900(loadThread.activing, exception, this.loadThread.activing.getResources().getText(R.string.record_error));
+        RingdroidEditActivity.showError(loadThread.activing, exception, this.loadThread.activing.getResources().getText(R.string.record_error));
     }
 }

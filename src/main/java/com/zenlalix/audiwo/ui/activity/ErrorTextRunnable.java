@@ -10,7 +10,7 @@ class ErrorTextRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Shows infoContent, which the load thread sets before posting this.
-        loadThread.activing.infoView.setText(loadThread.activing.infoContent);
+        // Shows errorText, which the load thread sets before posting this.
+        loadThread.activing.errorView.setText(loadThread.activing.errorText);
     }
 }

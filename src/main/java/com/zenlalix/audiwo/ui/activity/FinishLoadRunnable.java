@@ -12,6 +12,6 @@ class FinishLoadRunnable implements Runnable {
     public void run()
     {
         // Posted only after a successful load when the activity is not finishing.
-        loadThread.activing.finishOpeningSoundFile();
+        loadThread.activing.finishLoad();
     }
 }

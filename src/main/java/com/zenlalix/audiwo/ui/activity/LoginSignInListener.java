@@ -21,10 +21,10 @@ class LoginSignInListener implements OnCompleteListener<AuthResult> {
     @Override
     public void onComplete(@NonNull Task<AuthResult> task)
     {
-        Logger.a("signInAnonymously:onComplete:" + task.isSuccessful());
+        Logger.d("signInAnonymously:onComplete:" + task.isSuccessful());
         if (!task.isSuccessful()) {
             // The exception is logged only when the task failed.
-            Logger.a("signInAnonymously", task.getException());
+            Logger.d("signInAnonymously", task.getException());
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.zenlalix.audiwo.ui.activity;
 
 /**
- * Runnable that calls AudioPlayActivity_.initPlay for the held activity.
+ * Runnable that calls AudioPlayActivity_.togglePlayPause for the held activity.
  */
 class PlayInitRunnable implements Runnable{
     final AudioPlayActivity_ activity;
@@ -13,6 +13,6 @@ class PlayInitRunnable implements Runnable{
 
     @Override
     public void run() {
-        AudioPlayActivity_.initPlay(activity);
+        activity.togglePlayPause();
     }
 }

@@ -1,7 +1,7 @@
 package com.zenlalix.audiwo.ui.activity;
 
 /**
- * Runnable that calls AudioPlayActivity_.stopPlayback for the held activity.
+ * Runnable that calls AudioPlayActivity_.onCompletion for the held activity.
  */
 class PlayStopRunnable implements Runnable{
     final AudioPlayActivity_ activity;
@@ -13,6 +13,6 @@ class PlayStopRunnable implements Runnable{
 
     @Override
     public void run() {
-        AudioPlayActivity_.stopPlayback(activity);
+        activity.onCompletion(null);
     }
 }

@@ -1,9 +1,9 @@
 package com.zenlalix.audiwo.ui.activity;
 
 /**
- * Runs AudioPlayActivity_.playTask for the held activity.
+ * Runs AudioPlayActivity_.reportDownload for the held activity.
  */
-class PlayTaskRunnable extends org.androidannotations.api.c{
+class PlayTaskRunnable extends org.androidannotations.api.BackgroundExecutor.Task{
     final AudioPlayActivity_ activity;
 
     PlayTaskRunnable(AudioPlayActivity_ activity, String taskId, long delay, String serial) {
@@ -12,9 +12,9 @@ class PlayTaskRunnable extends org.androidannotations.api.c{
     }
 
     @Override
-    public void a() {
+    public void execute() {
         try {
-            AudioPlayActivity_.playTask(activity);
+            activity.reportDownload();
         } catch(Throwable e) {
             // Failures go to the thread's default uncaught-exception handler.
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);

@@ -45,7 +45,7 @@ class PopupMenuItemClickListener implements PopupMenu.OnMenuItemClickListener{
                         // for alarm.
                         MediaStoreHelper.getInstance().saveRingtone(((activity)).localFilePath, itemUrl, 0, true);
                         Snackbar.make(((activity)).downloadButton, activity.getString(R.string.snackbar_001), 0).show();
-                        org.greenrobot.eventbus.c.a().c(new Marker());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new Marker());
                     }
                     break;
                 }
@@ -53,7 +53,7 @@ class PopupMenuItemClickListener implements PopupMenu.OnMenuItemClickListener{
                 // a check.
                 MediaStoreHelper.getInstance().saveRingtone(((activity)).localFilePath, itemUrl, 0, true);
                 Snackbar.make(((activity)).downloadButton, activity.getString(R.string.snackbar_001), 0).show();
-                org.greenrobot.eventbus.c.a().c(new Marker());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new Marker());
                 break;
             // Same flow as the ringtone case, with type 1 and its own message.
             case R.id.popup_notification:
@@ -63,13 +63,13 @@ class PopupMenuItemClickListener implements PopupMenu.OnMenuItemClickListener{
                             && PermissionUtils.requestWriteSettings(activity, 4096)) {
                         MediaStoreHelper.getInstance().saveRingtone(((activity)).localFilePath, itemUrl, 1, true);
                         Snackbar.make(((activity)).downloadButton, activity.getString(R.string.snackbar_002), 0).show();
-                        org.greenrobot.eventbus.c.a().c(new Marker());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new Marker());
                     }
                     break;
                 }
                 MediaStoreHelper.getInstance().saveRingtone(((activity)).localFilePath, itemUrl, 1, true);
                 Snackbar.make(((activity)).downloadButton, activity.getString(R.string.snackbar_002), 0).show();
-                org.greenrobot.eventbus.c.a().c(new Marker());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new Marker());
                 break;
             case R.id.popup_alarm:
                 if(VersionUtils.isAtLeastMarshmallow()) {
@@ -78,13 +78,13 @@ class PopupMenuItemClickListener implements PopupMenu.OnMenuItemClickListener{
                             && PermissionUtils.requestWriteSettings(activity, 4096)) {
                         MediaStoreHelper.getInstance().saveRingtone(((activity)).localFilePath, itemUrl, 2, true);
                         Snackbar.make(((activity)).downloadButton, activity.getString(R.string.snackbar_003), 0).show();
-                        org.greenrobot.eventbus.c.a().c(new Marker());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new Marker());
                     }
                     break;
                 }
                 MediaStoreHelper.getInstance().saveRingtone(((activity)).localFilePath, itemUrl, 2, true);
                 Snackbar.make(((activity)).downloadButton, activity.getString(R.string.snackbar_003), 0).show();
-                org.greenrobot.eventbus.c.a().c(new Marker());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new Marker());
                 break;
             // The braces scope pickIntent, which is declared twice in this case.
             case R.id.popup_all: {
@@ -112,12 +112,12 @@ class PopupMenuItemClickListener implements PopupMenu.OnMenuItemClickListener{
                     if(PermissionUtils.requestPermissions2(activity,
                             new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 16)) {
                         MediaStoreHelper.getInstance().deleteRingtone(((activity)).localFilePath);
-                        org.greenrobot.eventbus.c.a().c(new Marker());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new Marker());
                     }
                     ((activity.downloadButton)).setImageResource(android.R.drawable.stat_sys_download);
                     // Drops the stored preference keyed by the item's source file.
                     AppPreferences.getInstance().removeKey(((activity.item)).getSourceFile());
-                    org.greenrobot.eventbus.c.a().c(new TextBean(((activity)).localFilePath));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new TextBean(((activity)).localFilePath));
                     // The activity finishes 500 ms later, after this menu callback has returned.
                     new Handler().postDelayed(new FinishActivityRunnable(this), 500L);
                 }

@@ -12,6 +12,6 @@ class RecordErrorRunnable implements Runnable {
     @Override
     public void run() {
         // A fresh Exception is passed because a null recording has no cause of its own.
-        RingdroidEditActivity.access$7900(this.loadThread.activing, new Exception(), this.loadThread.activing.getResources().getText(R.string.record_error));
+        RingdroidEditActivity.showError(this.loadThread.activing, new Exception(), this.loadThread.activing.getResources().getText(R.string.record_error));
     }
 }

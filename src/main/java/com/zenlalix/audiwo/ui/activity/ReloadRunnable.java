@@ -1,7 +1,7 @@
 package com.zenlalix.audiwo.ui.activity;
 
 /**
- * Runnable that calls AudioDetailActivity_.reload for the held activity.
+ * Runnable that calls AudioDetailActivity_.refreshList for the held activity.
  */
 class ReloadRunnable implements Runnable{
     final AudioDetailActivity_ activity;
@@ -13,6 +13,6 @@ class ReloadRunnable implements Runnable{
 
     @Override
     public void run() {
-        AudioDetailActivity_.reload(activity);
+        activity.refreshList();
     }
 }

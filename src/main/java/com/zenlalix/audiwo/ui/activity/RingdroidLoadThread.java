@@ -35,15 +35,15 @@ class RingdroidLoadThread extends Thread {
                 activing.handler.post(recordErrorRunnable);
                 return;
             }
-            activing.player = new PlaybackClip(activing.soundFile);
+            activing.playbackClip = new PlaybackClip(activing.soundFile);
         }
         catch (Exception e)
         {
             activing.progressDialog.dismiss();
             e.printStackTrace();
-            // infoContent must be set before ErrorTextRunnable is queued, because that runnable
+            // errorText must be set before ErrorTextRunnable is queued, because that runnable
             // reads it on the UI thread.
-            activing.infoContent = e.toString();
+            activing.errorText = e.toString();
             activing.runOnUiThread(new ErrorTextRunnable(this));
 
             ErrorReportRunnable errorReportRunnable = new ErrorReportRunnable(this, e);
@@ -51,13 +51,13 @@ class RingdroidLoadThread extends Thread {
             return;
         }
         activing.progressDialog.dismiss();
-        // When finishActivity is set, the activity closes instead of finishing the load.
-        if (activing.finishActivity)
+        // When finishRequested is set, the activity closes instead of finishing the load.
+        if (activing.finishRequested)
         {
             activing.finish();
             return;
         }
-        // Posted only after player is created, so finishOpeningSoundFile can use it.
+        // Posted only after playbackClip is created, so finishLoad can use it.
         FinishLoadRunnable finishLoadRunnable = new FinishLoadRunnable(this);
         activing.handler.post(finishLoadRunnable);
     }

@@ -66,7 +66,7 @@ class SaveThread extends Thread {
 
         activity.handler.post(runner);
 
-        EventBus.getDefault().c(new FileSavedEvent());
+        EventBus.getDefault().post(new FileSavedEvent());
 
         activity.finish();
     }

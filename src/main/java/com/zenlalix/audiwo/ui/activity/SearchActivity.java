@@ -57,7 +57,7 @@ public class SearchActivity extends BaseActivity {
 
     String searchQuery;
 
-    int unusedCount;
+    int lastVisiblePosition;
 
     int page = 1;
 

@@ -1,7 +1,7 @@
 package com.zenlalix.audiwo.ui.activity;
 
 /**
- * Calls the static updateList for the given activity.
+ * Calls the static updateList bridge for the given activity.
  */
 class SearchActivityRunnable implements Runnable {
 
@@ -13,6 +13,6 @@ class SearchActivityRunnable implements Runnable {
 
     @Override
     public void run() {
-        SearchActivity_.updateList(activity);
+        SearchActivity_.access$4500(activity);
     }
 }

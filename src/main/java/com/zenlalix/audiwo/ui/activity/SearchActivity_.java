@@ -54,6 +54,14 @@ public final class SearchActivity_ extends SearchActivity implements HasViews, O
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
+    /**
+     * HasViews asks for the plain View lookup; the activity's own is generic.
+     */
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
+
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);

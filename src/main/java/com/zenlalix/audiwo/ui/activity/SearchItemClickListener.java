@@ -23,9 +23,9 @@ class SearchItemClickListener implements DetailItemListener {
     public void onItemClick(View view, String position) {
         try {
             Gson gson = new Gson();
-            // Here position is a 1-based decimal string, so "1" selects the first item. A bad or
+            // Here position is a 0-based decimal string, so "0" selects the first item. A bad or
             // out-of-range value is swallowed by the catch.
-            ItemDetail item = activity.items.get(Integer.parseInt(position) - 1);
+            ItemDetail item = activity.items.get(Integer.parseInt(position));
             // The whole item goes to the player as JSON in "playjson".
             String playjson = gson.toJson(item);
 

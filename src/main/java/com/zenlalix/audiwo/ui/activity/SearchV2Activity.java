@@ -58,7 +58,7 @@ public class SearchV2Activity extends BaseActivity {
 
     String searchQuery;
 
-    int unusedCount;
+    int lastVisiblePosition;
 
     boolean hasMore = true;
     int page = 1;

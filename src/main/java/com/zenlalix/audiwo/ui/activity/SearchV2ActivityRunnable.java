@@ -1,7 +1,7 @@
 package com.zenlalix.audiwo.ui.activity;
 
 /**
- * Calls the static updateList for the given activity.
+ * Calls the static updateList bridge for the given activity.
  */
 class SearchV2ActivityRunnable implements Runnable {
 
@@ -13,6 +13,6 @@ class SearchV2ActivityRunnable implements Runnable {
 
     @Override
     public void run() {
-        SearchV2Activity_.updateList(activity);
+        SearchV2Activity_.access$4500(activity);
     }
 }

@@ -10,7 +10,7 @@ import com.zenlalix.audiwo.util.MediaStoreHelper;
 import com.zenlalix.library.util.PermissionUtils;
 import com.zenlalix.library.util.VersionUtils;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Handles the buttons of AudioOptionsDialog by reading its package-private fields directly.
@@ -41,7 +41,7 @@ class AudioOptionsClickListener implements View.OnClickListener {
                 Snackbar.make(dialog.playButton, dialog.getContext()
                         .getString(R.string.snackbar_001), Snackbar.LENGTH_LONG).show();
 
-                c.a().c(new Marker());
+                EventBus.getDefault().post(new Marker());
                 break;
             case R.id.btnN:  // Notification
                 // Same flow as the ringtone case, passing 1 as the type argument.
@@ -58,7 +58,7 @@ class AudioOptionsClickListener implements View.OnClickListener {
                 Snackbar.make(dialog.playButton, dialog.getContext()
                         .getString(R.string.snackbar_001), Snackbar.LENGTH_LONG).show();
 
-                c.a().c(new Marker());
+                EventBus.getDefault().post(new Marker());
                 break;
             case R.id.btnA:   // Alarm
                 // Same flow again, with type argument 2.
@@ -75,7 +75,7 @@ class AudioOptionsClickListener implements View.OnClickListener {
                 Snackbar.make(dialog.playButton, dialog.getContext()
                         .getString(R.string.snackbar_001), Snackbar.LENGTH_LONG).show();
 
-                c.a().c(new Marker());
+                EventBus.getDefault().post(new Marker());
                 break;
             case R.id.btnD: // Delete
                 // No permission request precedes deleteRingtone here. Playback is stopped because
@@ -84,7 +84,7 @@ class AudioOptionsClickListener implements View.OnClickListener {
                 AudioPlayer.getInstance().stop();
                 dialog.dismiss();
 
-                c.a().c(new Marker());
+                EventBus.getDefault().post(new Marker());
 
                 // The snackbar names the removed sound by formatting its name into snackbar_del.
                 Snackbar.make(dialog.playButton,

@@ -6,7 +6,7 @@ import com.zenlalix.audiwo.R;
 import com.zenlalix.audiwo.bean.Marker;
 import com.zenlalix.audiwo.util.MediaStoreHelper;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Applies a confirmed rename by passing the sound's path and the new title to updateTitle, then
@@ -24,7 +24,7 @@ class ClickRenameCallback implements TextInputCallback {
         // message arrives trimmed and never empty, since EditTextDialog checks it before calling.
         MediaStoreHelper.getInstance().updateTitle(parent.dialog.detail.getPath(), message);
 
-        c.a().c(new Marker());
+        EventBus.getDefault().post(new Marker());
 
         Snackbar.make(parent.dialog.playButton,
                 parent.dialog.context.getString(R.string.snackbar_005), Snackbar.LENGTH_LONG).show();

@@ -12,7 +12,7 @@ import com.zenlalix.library.util.FileUtils;
 import com.zenlalix.library.util.PermissionUtils;
 import com.zenlalix.library.util.VersionUtils;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Click handling for PermissionAudioOptionsDialog. The save cases match AudioOptionsClickListener,
@@ -44,7 +44,7 @@ class PermissionAudioClickListener implements View.OnClickListener {
                 Snackbar.make(dialog.playButton, dialog.getContext()
                         .getString(R.string.snackbar_001), Snackbar.LENGTH_LONG).show();
 
-                c.a().c(new Marker());
+                EventBus.getDefault().post(new Marker());
                 break;
             case R.id.btnN:  // Notification
                 // Same as the ringtone case, with 1 as the type argument.
@@ -61,7 +61,7 @@ class PermissionAudioClickListener implements View.OnClickListener {
                 Snackbar.make(dialog.playButton, dialog.getContext()
                         .getString(R.string.snackbar_001), Snackbar.LENGTH_LONG).show();
 
-                c.a().c(new Marker());
+                EventBus.getDefault().post(new Marker());
                 break;
             case R.id.btnA:   // Alarm
                 // Same again, with type argument 2.
@@ -78,17 +78,17 @@ class PermissionAudioClickListener implements View.OnClickListener {
                 Snackbar.make(dialog.playButton, dialog.getContext()
                         .getString(R.string.snackbar_001), Snackbar.LENGTH_LONG).show();
 
-                c.a().c(new Marker());
+                EventBus.getDefault().post(new Marker());
                 break;
             case R.id.btnD: // Delete
                 // The removal and Placeholder in this block run only when deleteFile returns true
-                // and requestPermissions returns true for both storage permissions.
+                // and requestPermissions2 returns true for both storage permissions.
                 if(FileUtils.deleteFile(dialog.detail.getPath())){
-                    if(PermissionUtils.requestPermissions(dialog.context,
+                    if(PermissionUtils.requestPermissions2(dialog.context,
                             new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",
                                     "android.permission.READ_EXTERNAL_STORAGE"}, 16)) {
                         MediaStoreHelper.getInstance().deleteRingtone(dialog.detail.getPath());
-                        c.a().c(new Placeholder());
+                        EventBus.getDefault().post(new Placeholder());
                     }
                 }
 
@@ -98,7 +98,7 @@ class PermissionAudioClickListener implements View.OnClickListener {
                 AudioPlayer.getInstance().stop();
                 dialog.dismiss();
 
-                c.a().c(new Marker());
+                EventBus.getDefault().post(new Marker());
                 // The deletion snackbar appears even when deleteFile returned false.
                 Snackbar.make(dialog.playButton,
                         String.format(dialog.context.getString(R.string.snackbar_del), dialog.detail.getName()),

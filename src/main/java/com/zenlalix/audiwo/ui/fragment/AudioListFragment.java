@@ -43,13 +43,13 @@ public class AudioListFragment extends Fragment {
         super.onAttach(context);
         // Registered in onAttach and unregistered in onDestroy, so Marker events are received
         // across view recreation.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

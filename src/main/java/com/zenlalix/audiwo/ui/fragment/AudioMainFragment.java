@@ -85,7 +85,7 @@ public final class AudioMainFragment
     public void loadSysAudio() {
         // Empty id and serial with zero delay, so the load is queued at once.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
-            public void a() {
+            public void execute() {
                 try {
                     AudioMainFragment.super.loadSysAudio();
                     return;

@@ -35,7 +35,7 @@ public class AudioTabFragment extends Fragment implements ViewPager.OnPageChange
         // Page positions 0 to 2 must line up with the order of tabTitles.
         fragments.add(0, new DownloadedItemFragmentInjected());
         fragments.add(1, new AudioMainFragment());
-        fragments.add(2, new LocalRingtoneFragmentInjected_());
+        fragments.add(2, new LocalRingtoneFragmentInjected());
 
         pagerAdapter = new MainPagerAdapter(getChildFragmentManager(), tabTitles, fragments);
         viewPager.setAdapter(pagerAdapter);

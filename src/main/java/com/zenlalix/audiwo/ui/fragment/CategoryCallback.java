@@ -9,13 +9,13 @@ import com.zenlalix.audiwo.model.ItemCategory;
 
 import java.io.IOException;
 
-import okhttp3.az;
+import okhttp3.Response;
 
 /**
  * Parses the response body as a JSON array of ItemCategory, appends every element to the
  * fragment's categories, then refreshes.
  */
-class CategoryCallback implements okhttp3.p {
+class CategoryCallback implements okhttp3.Callback {
     final CategoryFragment2 categoryFragment;
     final Gson gson;
 
@@ -25,19 +25,19 @@ class CategoryCallback implements okhttp3.p {
     }
 
     @Override
-    public void onFailure(okhttp3.n call, IOException paramIOException) {
+    public void onFailure(okhttp3.Call call, IOException paramIOException) {
         Looper.prepare();
         Toast.makeText(this.categoryFragment.getContext(), this.categoryFragment.getString(R.string.msg_003), 1).show();
         Looper.loop();
     }
 
     @Override
-    public void onResponse(okhttp3.n call, az response) {
+    public void onResponse(okhttp3.Call call, Response response) {
         // Both branches run the same parse. The first one whose check is non-null always returns,
         // so the body is read at most once.
-        if (response.k() != null) {
+        if (response.cacheResponse() != null) {
             try {
-                String str = response.h().f();
+                String str = response.body().string();
                 // Gson returns null for an empty body, so .length throws and the catch logs it
                 // without touching the list.
                 ItemCategory[] arrayOfItemCategory = this.gson.fromJson(str, ItemCategory[].class);
@@ -52,13 +52,13 @@ class CategoryCallback implements okhttp3.p {
                     this.categoryFragment.categories.add(localItemCategory);
                 }
             } catch (Exception localException1) {
-                com.orhanobut.logger.a.a(localException1.getMessage());
+                com.orhanobut.logger.Logger.d(localException1.getMessage());
                 return;
             }
         }
-        if (response.j() != null) {
+        if (response.networkResponse() != null) {
             try {
-                String str = response.h().f();
+                String str = response.body().string();
                 ItemCategory[] arrayOfItemCategory = this.gson.fromJson(str, ItemCategory[].class);
                 int i = arrayOfItemCategory.length;
                 for (int j = 0; ; j++) {
@@ -70,7 +70,7 @@ class CategoryCallback implements okhttp3.p {
                     this.categoryFragment.categories.add(localItemCategory);
                 }
             } catch (Exception localException2) {
-                com.orhanobut.logger.a.a(localException2.getMessage());
+                com.orhanobut.logger.Logger.d(localException2.getMessage());
                 return;
             }
         }

@@ -83,9 +83,9 @@ public class CategoryFragment extends Fragment implements Checkable {
         Cache cache = new Cache(
                 new File(getContext().getExternalCacheDir().getAbsolutePath() + "/category"), 10 * 1024 * 1024);
         OkHttpClient client = new OkHttpClient.Builder().cache(cache)
-                .a();
+                .build();
         Request.Builder builder = new Request.Builder();
-        Call call = client.newCall(builder.a(url).method("GET", null).a());
+        Call call = client.newCall(builder.url(url).method("GET", null).build());
         // The result arrives asynchronously in CategoryLoadCallback, not on the UI thread.
         call.enqueue(new CategoryLoadCallback(this, gson));
     }
@@ -111,17 +111,17 @@ public class CategoryFragment extends Fragment implements Checkable {
     }
 
     private void loadImage(ImageView view, String url) {
-        Logger.a(url);
+        Logger.d(url);
 
         // A failing image load is only logged, so the remaining images still load.
         try {
             Glide
                     .with(this)
                     .load(url)
-                    .a()
+                    .centerCrop()
                     .into(view);
         } catch (Exception e) {
-            Logger.a(e.getMessage());
+            Logger.d(e.getMessage());
         }
     }
 }

@@ -20,10 +20,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ao;
-import okhttp3.aq;
-import okhttp3.ax;
-import okhttp3.ay;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import org.androidannotations.annotations.UiThread;
 
@@ -87,11 +86,11 @@ public class CategoryFragment2 extends Fragment implements com.zenlalix.audiwo.u
     public void loadCategories(String url){
         Gson gson = new Gson();
         //Create the OkHttpClient
-        okhttp3.d cache = new okhttp3.d(new File(AudiwoApp.getContext().getExternalCacheDir().getAbsolutePath()+"/category"), 10*1024*1024 ); // 10MiB
-        ao client = new aq().a(cache).a();
-        ax requestBuilder = new ax().a(url);
-        requestBuilder.a("GET", (ay) null);
-        client.a(requestBuilder.a()).a(new CategoryCallback(this, gson));
+        okhttp3.Cache cache = new okhttp3.Cache(new File(AudiwoApp.getContext().getExternalCacheDir().getAbsolutePath()+"/category"), 10*1024*1024 ); // 10MiB
+        OkHttpClient client = new OkHttpClient.Builder().cache(cache).build();
+        Request.Builder requestBuilder = new Request.Builder().url(url);
+        requestBuilder.method("GET", (RequestBody) null);
+        client.newCall(requestBuilder.build()).enqueue(new CategoryCallback(this, gson));
     }
 
     @UiThread

@@ -97,7 +97,7 @@ public final class CategoryFragmentHolder
         // The request is built on a background thread, and the call itself still completes
         // asynchronously.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
-            public void a() {
+            public void execute() {
                 try {
                     CategoryFragmentHolder.super.loadCategories(url);
                     return;

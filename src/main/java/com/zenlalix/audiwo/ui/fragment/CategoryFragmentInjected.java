@@ -9,24 +9,24 @@ import android.view.ViewGroup;
 
 import com.zenlalix.audiwo.R;
 
-import org.androidannotations.api.a_2;
+import org.androidannotations.api.BackgroundExecutor;
 
 /**
  * Binds toolbar and recyclerView from R.layout.frag_audiocategorytwo, then routes refreshList and
  * loadCategories through the overrides below.
  */
-public final class CategoryFragmentInjected extends CategoryFragment2 implements org.androidannotations.api.b.a, org.androidannotations.api.b.b {
+public final class CategoryFragmentInjected extends CategoryFragment2 implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
     private View rootView;
-    private final org.androidannotations.api.b.c viewInjector = new org.androidannotations.api.b.c();
+    private final org.androidannotations.api.view.OnViewChangedNotifier viewInjector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle paramBundle) {
         // The value returned here is put back after super.onCreate, so viewInjector is current
         // only for the span of this method.
-        org.androidannotations.api.b.c previousNotifier = org.androidannotations.api.b.c.a(this.viewInjector);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.viewInjector);
         restoreState(paramBundle);
         super.onCreate(paramBundle);
-        org.androidannotations.api.b.c.a(previousNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -55,18 +55,18 @@ public final class CategoryFragmentInjected extends CategoryFragment2 implements
     }
 
     private void restoreState(Bundle paramBundle) {
-        org.androidannotations.api.b.c.a((org.androidannotations.api.b.b) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         setupHook();
     }
 
     @Override
     public void onViewCreated(View paramView, Bundle paramBundle) {
         super.onViewCreated(paramView, paramBundle);
-        this.viewInjector.a((org.androidannotations.api.b.a) this);
+        this.viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
-    public void a(org.androidannotations.api.b.a hasViews) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         // Both views must be bound before initViews, which dereferences recyclerView and passes
         // toolbar on.
         this.toolbar = ((Toolbar) hasViews.findViewById(R.id.toolbar));
@@ -76,7 +76,7 @@ public final class CategoryFragmentInjected extends CategoryFragment2 implements
 
     @Override
     public void refreshList() {
-        org.androidannotations.api.e.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 CategoryFragmentInjected.super.refreshList();
@@ -86,9 +86,9 @@ public final class CategoryFragmentInjected extends CategoryFragment2 implements
 
     @Override
     public void loadCategories(final String paramString) {
-        a_2.a(new org.androidannotations.api.c("", 0L, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
             @Override
-            public void a() {
+            public void execute() {
                 try {
                     // Any Throwable from the load is handed to the thread's default
                     // uncaught-exception handler rather than dropped.

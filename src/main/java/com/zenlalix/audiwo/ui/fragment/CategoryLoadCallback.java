@@ -34,21 +34,21 @@ class CategoryLoadCallback implements Callback {
     public void onResponse(Call call, Response response) {
         // Both branches parse the body the same way. Any read or parse error is only logged,
         // leaving the images unchanged.
-        if (response.k() != null) {
+        if (response.cacheResponse() != null) {
             try {
-                String myResponse = response.h().f();
+                String myResponse = response.body().string();
                 ItemCategory[] categorys = gson.fromJson(myResponse, ItemCategory[].class);
                 categoryFragment.showCategories(categorys);
             } catch (Exception e) {
-                Logger.a(e.getMessage());
+                Logger.d(e.getMessage());
             }
-        } else if (response.j() != null) {
+        } else if (response.networkResponse() != null) {
             try {
-                String myResponse = response.h().f();
+                String myResponse = response.body().string();
                 ItemCategory[] categorys = gson.fromJson(myResponse, ItemCategory[].class);
                 categoryFragment.showCategories(categorys);
             } catch (Exception e) {
-                Logger.a(e.getMessage());
+                Logger.d(e.getMessage());
             }
         }
     }

@@ -9,23 +9,42 @@ import android.widget.TextView;
 
 import com.zenlalix.audiwo.R;
 
-import org.androidannotations.api.a_2;
+import org.androidannotations.api.BackgroundExecutor;
 
 /**
  * Binds recyclerView and emptyText from R.layout.frag_audiomain, the same layout
  * LocalRingtoneFragmentInjected uses. Reroutes updateEmptyState and loadItems.
  */
-public final class DownloadedItemFragmentInjected extends DownloadedItemFragment implements org.androidannotations.api.b.a, org.androidannotations.api.b.b {
+public final class DownloadedItemFragmentInjected extends DownloadedItemFragment implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
     private View rootView;
-    private final org.androidannotations.api.b.c viewInjector = new org.androidannotations.api.b.c();
+    private final org.androidannotations.api.view.OnViewChangedNotifier viewInjector = new org.androidannotations.api.view.OnViewChangedNotifier();
+
+    /**
+     * Static bridges let the runnables reach the superclass bodies, as in SearchActivity_.
+     */
+    static void access$4500(DownloadedItemFragmentInjected fragment) {
+        fragment.super$updateEmptyState();
+    }
+
+    static void access$5000(DownloadedItemFragmentInjected fragment) {
+        fragment.super$loadItems();
+    }
+
+    private void super$updateEmptyState() {
+        super.updateEmptyState();
+    }
+
+    private void super$loadItems() {
+        super.loadItems();
+    }
 
     @Override
     public void onCreate(Bundle paramBundle) {
         // Restored after super.onCreate, so viewInjector is current only during this method.
-        org.androidannotations.api.b.c previousNotifier = org.androidannotations.api.b.c.a(this.viewInjector);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.viewInjector);
         restoreState(paramBundle);
         super.onCreate(paramBundle);
-        org.androidannotations.api.b.c.a(previousNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -53,17 +72,17 @@ public final class DownloadedItemFragmentInjected extends DownloadedItemFragment
     }
 
     private void restoreState(Bundle paramBundle) {
-        org.androidannotations.api.b.c.a((org.androidannotations.api.b.b) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
     }
 
     @Override
     public void onViewCreated(View paramView, Bundle paramBundle) {
         super.onViewCreated(paramView, paramBundle);
-        this.viewInjector.a((org.androidannotations.api.b.a) this);
+        this.viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
-    public void a(org.androidannotations.api.b.a hasViews) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         // Both views must be bound before setupViews dereferences them.
         this.recyclerView = ((RecyclerView) hasViews.findViewById(R.id.recyler_view));
         this.emptyText = ((TextView) hasViews.findViewById(R.id.txtMsg));
@@ -73,11 +92,11 @@ public final class DownloadedItemFragmentInjected extends DownloadedItemFragment
     @Override
     public void updateEmptyState() {
         // Hands a RingtoneRefreshRunnable for this fragment to e.a with zero delay.
-        org.androidannotations.api.e.a("", new RingtoneRefreshRunnable(this), 0L);
+        org.androidannotations.api.UiThreadExecutor.runTask("", new RingtoneRefreshRunnable(this), 0L);
     }
 
     @Override
     public void loadItems() {
-        a_2.a(new RingtoneReloadTask(this, "", 0L, ""));
+        BackgroundExecutor.execute(new RingtoneReloadTask(this, "", 0L, ""));
     }
 }

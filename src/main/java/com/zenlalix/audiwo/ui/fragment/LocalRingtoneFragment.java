@@ -51,15 +51,15 @@ public class LocalRingtoneFragment extends Fragment {
         super.onAttach(context);
         // Registered on attach and unregistered in onDestroy. The pair must stay matched or the
         // bus keeps a reference to a destroyed fragment.
-        org.greenrobot.eventbus.c.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
     @Override
     public void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.c.a().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
-    @org.greenrobot.eventbus.l
+    @org.greenrobot.eventbus.Subscribe
     public void onEvent(Placeholder placeholder){
         // loadRingtones appends, so the list is cleared first to avoid listing every file twice.
         ringtones.clear();

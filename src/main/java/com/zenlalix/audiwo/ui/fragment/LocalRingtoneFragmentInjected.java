@@ -10,24 +10,24 @@ import android.widget.TextView;
 
 import com.zenlalix.audiwo.R;
 
-import org.androidannotations.api.a_2;
+import org.androidannotations.api.BackgroundExecutor;
 
 /**
  * Binds recyclerView, emptyText and addButton from R.layout.frag_audiomain before setupViews.
  * Reroutes updateEmptyState and loadRingtones through the overrides below.
  */
-public final class LocalRingtoneFragmentInjected extends LocalRingtoneFragment implements org.androidannotations.api.b.a, org.androidannotations.api.b.b {
+public final class LocalRingtoneFragmentInjected extends LocalRingtoneFragment implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
     private View rootView;
-    private final org.androidannotations.api.b.c viewInjector = new org.androidannotations.api.b.c();
+    private final org.androidannotations.api.view.OnViewChangedNotifier viewInjector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle paramBundle) {
         // The notifier returned here is restored after super.onCreate, so viewInjector is current
         // only while this method runs.
-        org.androidannotations.api.b.c previousNotifier = org.androidannotations.api.b.c.a(this.viewInjector);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.viewInjector);
         restoreState(paramBundle);
         super.onCreate(paramBundle);
-        org.androidannotations.api.b.c.a(previousNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -56,17 +56,17 @@ public final class LocalRingtoneFragmentInjected extends LocalRingtoneFragment i
     }
 
     private void restoreState(Bundle paramBundle) {
-        org.androidannotations.api.b.c.a((org.androidannotations.api.b.b) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
     }
 
     @Override
     public void onViewCreated(View paramView, Bundle paramBundle) {
         super.onViewCreated(paramView, paramBundle);
-        this.viewInjector.a((org.androidannotations.api.b.a) this);
+        this.viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
-    public void a(org.androidannotations.api.b.a hasViews) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         // All three must be set before setupViews, which uses each of them.
         this.recyclerView = ((RecyclerView) hasViews.findViewById(R.id.recyler_view));
         this.emptyText = ((TextView) hasViews.findViewById(R.id.txtMsg));
@@ -77,7 +77,7 @@ public final class LocalRingtoneFragmentInjected extends LocalRingtoneFragment i
     @Override
     public void updateEmptyState() {
         // super.updateEmptyState runs inside a Runnable handed to e.a with zero delay.
-        org.androidannotations.api.e.a("", new Runnable() {
+        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 LocalRingtoneFragmentInjected.super.updateEmptyState();
@@ -87,9 +87,9 @@ public final class LocalRingtoneFragmentInjected extends LocalRingtoneFragment i
 
     @Override
     public void loadRingtones() {
-        a_2.a(new org.androidannotations.api.c("", 0L, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
             @Override
-            public void a() {
+            public void execute() {
                 try {
                     // Any Throwable is passed to the default uncaught-exception handler instead of
                     // being lost.

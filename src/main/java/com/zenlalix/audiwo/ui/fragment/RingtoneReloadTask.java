@@ -13,7 +13,7 @@ class RingtoneReloadTask extends BackgroundExecutor.Task {
         this.ringtoneFragment = ringtoneFragment;
     }
 
-    public void a() {
+    public void execute() {
         try {
             DownloadedItemFragmentInjected.access$5000(ringtoneFragment);
             return;

@@ -1,0 +1,25 @@
+package com.google.android.gms.ads;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Part of the Google Mobile Ads stand-in: every load is answered "no fill" on the main thread, so
+ * no ad is ever loaded or shown.
+ */
+final class NoFill {
+    private NoFill() {
+    }
+
+    static void answer(final AdListener listener) {
+        if (listener == null) {
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+            }
+        });
+    }
+}
