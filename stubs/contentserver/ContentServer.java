@@ -332,7 +332,7 @@ public class ContentServer {
      */
     private static byte[] picture(String name) throws IOException {
         BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-        Color color = Color.getHSBColor((name.hashCode() & 0xff) / 255f, 0.6f, 0.85f);
+        Color color = Color.getHSBColor(((name.hashCode() * 0x9E3779B1) >>> 24) / 255f, 0.6f, 0.85f);
         for (int y = 0; y < 64; y++) {
             for (int x = 0; x < 64; x++) {
                 image.setRGB(x, y, color.getRGB());

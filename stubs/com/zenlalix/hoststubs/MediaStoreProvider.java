@@ -20,7 +20,7 @@ import java.util.List;
  * Robolectric.setupContentProvider(MediaStoreProvider.class, "com.android.contacts");
  * </pre>
  * "media" answers content://media/{external|internal}/audio/media[/id] (_id, _data, title,
- * mime_type, size, is_ringtone, is_notification, is_alarm, is_music); "com.android.contacts"
+ * mime_type, _size, is_ringtone, is_notification, is_alarm, is_music); "com.android.contacts"
  * answers content://com.android.contacts/contacts[/id] (_id, display_name, custom_ringtone).
  * Queries, updates and deletes take the caller's selection and its values as parameters.
  */
@@ -33,7 +33,7 @@ public class MediaStoreProvider extends ContentProvider {
             @Override
             public void onCreate(SQLiteDatabase db) {
                 db.execSQL("CREATE TABLE audio (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT,"
-                        + " title TEXT, mime_type TEXT, size INTEGER DEFAULT 0,"
+                        + " title TEXT, mime_type TEXT, _size INTEGER DEFAULT 0,"
                         + " is_ringtone INTEGER DEFAULT 0, is_notification INTEGER DEFAULT 0,"
                         + " is_alarm INTEGER DEFAULT 0, is_music INTEGER DEFAULT 0, volume TEXT)");
                 db.execSQL("CREATE TABLE contacts (_id INTEGER PRIMARY KEY AUTOINCREMENT,"

@@ -12,8 +12,8 @@ import com.zenlalix.audiwo.app.AppPreferences;
 import com.zenlalix.audiwo.ui.activity.LoadCallback;
 
 /**
- * Singleton. init must run before createBanner or loadInterstitial, and loadInterstitial before
- * showInterstitial or isInterstitialLoaded.
+ * Singleton. init must run before createBanner or loadInterstitial; until loadInterstitial has an ad
+ * loaded, isInterstitialLoaded is false and showInterstitial does nothing.
  */
 public class AdMobManager {
     private Context context;
@@ -74,7 +74,7 @@ public class AdMobManager {
 
 
     public void showInterstitial() {
-        if (interstitialAd.isLoaded()) {
+        if (isInterstitialLoaded()) {
             interstitialAd.show();
 
             // Points are added only when a loaded ad is actually shown, so 5 becomes 7.
@@ -84,7 +84,7 @@ public class AdMobManager {
     }
 
     public boolean isInterstitialLoaded() {
-        return interstitialAd.isLoaded();
+        return interstitialAd != null && interstitialAd.isLoaded();
     }
 
     /**

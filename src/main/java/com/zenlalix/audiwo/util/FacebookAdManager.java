@@ -11,7 +11,8 @@ import com.zenlalix.audiwo.app.AppPreferences;
 import com.zenlalix.audiwo.ui.activity.LoadCallback;
 
 /**
- * Same contract as AdMobManager: init comes first, and loadInterstitial before showInterstitial.
+ * Same contract as AdMobManager: init comes first; showInterstitial does nothing until
+ * loadInterstitial has an ad loaded.
  */
 public class FacebookAdManager {
     private Context context;
@@ -77,7 +78,7 @@ public class FacebookAdManager {
 
 
     public void showInterstitial() {
-        if (interstitialAd.isAdLoaded()) {
+        if (isInterstitialLoaded()) {
             interstitialAd.show();
 
             // Pays 2 points only when the check passes, matching AdMobManager.
@@ -87,7 +88,7 @@ public class FacebookAdManager {
     }
 
     public boolean isInterstitialLoaded() {
-        return interstitialAd.isAdLoaded();
+        return interstitialAd != null && interstitialAd.isAdLoaded();
     }
 
     /**

@@ -12,6 +12,7 @@ import com.zenlalix.audiwo.util.AesCrypto;
 
 import contentserver.ContentServer;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import okhttp3.OkHttpClient;
@@ -75,5 +76,18 @@ public final class Host {
             }
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * Like idleUntil, but the main looper's clock runs on too, for delayed posts, frames and flings.
+     */
+    public static void runUntil(final Callable<Boolean> condition) throws Exception {
+        idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                return condition.call();
+            }
+        });
     }
 }

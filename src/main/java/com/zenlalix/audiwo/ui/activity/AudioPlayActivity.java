@@ -214,7 +214,7 @@ public class AudioPlayActivity extends BaseActivity implements MediaPlayer.OnCom
                             }
                         } else {
                             downloadButton.setImageResource(R.mipmap.ic_play_for_work_black_24dp);
-                            downloadSong(cacheFile, songUrl, false, true);
+                            downloadSong(localFile, songUrl, true, false);
                         }
                     } else {
                         // If points remain, the user is offered the exchange screen. Otherwise the
@@ -336,7 +336,7 @@ public class AudioPlayActivity extends BaseActivity implements MediaPlayer.OnCom
             if (cacheFile.exists()) {
                 togglePlayPause();
             } else {
-                downloadSong(cacheFile, songUrl, true, false);
+                downloadSong(cacheFile, songUrl, false, true);
             }
         }
     }

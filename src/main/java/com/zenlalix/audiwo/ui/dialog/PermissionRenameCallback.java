@@ -3,7 +3,10 @@ package com.zenlalix.audiwo.ui.dialog;
 import android.support.design.widget.Snackbar;
 
 import com.zenlalix.audiwo.R;
+import com.zenlalix.audiwo.bean.Placeholder;
 import com.zenlalix.library.util.FileUtils;
+
+import org.greenrobot.eventbus.EventBus;
 
 class PermissionRenameCallback implements TextInputCallback {
     final PermissionAudioClickListener parent;
@@ -20,6 +23,8 @@ class PermissionRenameCallback implements TextInputCallback {
         String dest = org.replace(parent.dialog.detail.getName(), message);
 
         FileUtils.renameFile(org, dest);
+        // The My clips list refreshes on Placeholder, as after a delete.
+        EventBus.getDefault().post(new Placeholder());
 
         Snackbar.make(parent.dialog.playButton, parent.dialog.context.getString(R.string.snackbar_005),
                 Snackbar.LENGTH_LONG).show();

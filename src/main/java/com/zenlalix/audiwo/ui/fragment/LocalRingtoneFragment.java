@@ -105,6 +105,8 @@ public class LocalRingtoneFragment extends Fragment {
     public void loadRingtones(){
         String ringtonePath = AppPreferences.getInstance().getEditPath();
         File f = new File(ringtonePath);
+        // Created on first use, since listFiles answers null for a missing folder.
+        f.mkdirs();
         File list[] = f.listFiles();
         // Sorted newest first by last-modified time; see RingtoneFileComparator.
         Arrays.sort(list, new RingtoneFileComparator(this));
