@@ -21,7 +21,6 @@ import com.zenlalix.audiwo.app.AppPreferences;
 import com.zenlalix.audiwo.sound.clip.PlaybackClip;
 import com.zenlalix.audiwo.sound.file.SoundFile;
 import com.zenlalix.audiwo.ui.dialog.FileSaveDialog;
-import com.zenlalix.audiwo.util.AdMobManager;
 import com.zenlalix.audiwo.view.MarkerView;
 import com.zenlalix.audiwo.view.WaveformView;
 
@@ -99,8 +98,6 @@ public class RingdroidEditActivity extends BaseActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         density = getResources().getDisplayMetrics().density;
-        // SaveCompleteRunnable shows this interstitial after a save.
-        AdMobManager.getInstance().loadInterstitial();
 
         waveformView = (WaveformView) findViewById(R.id.waveform);
         startMarker = (MarkerView) findViewById(R.id.startmarker);
