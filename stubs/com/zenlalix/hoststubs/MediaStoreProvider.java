@@ -52,17 +52,17 @@ public class MediaStoreProvider extends ContentProvider {
     }
 
     /**
-     * The rows a uri names: its volume (audio only), its id when the uri ends in one, and the
-     * caller's selection; every value goes into args.
+     * The rows a uri names: its id when the uri ends in one, and the caller's selection, in any
+     * volume as a phone's media store finds them; a plain volume uri (audio only) lists that
+     * volume. Every value goes into args.
      */
     private static String where(Uri uri, String selection, String[] selectionArgs, List<String> args) {
         List<String> segments = uri.getPathSegments();
         StringBuilder where = new StringBuilder("1");
-        int idAt = 1;
-        if (!isContacts(uri)) {
+        int idAt = isContacts(uri) ? 1 : 3;
+        if (!isContacts(uri) && segments.size() <= idAt && selection == null) {
             where.append(" AND volume=?");
             args.add(segments.get(0));
-            idAt = 3;
         }
         if (segments.size() > idAt) {
             where.append(" AND _id=?");

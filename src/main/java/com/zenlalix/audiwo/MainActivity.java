@@ -12,11 +12,13 @@ import android.view.MenuItem;
 
 import com.zenlalix.audiwo.app.AudiwoApp;
 import com.zenlalix.audiwo.ui.activity.ExchangeActivity_;
+import com.zenlalix.audiwo.ui.activity.RingdroidEditActivity;
 import com.zenlalix.audiwo.ui.activity.SearchActivity_;
 import com.zenlalix.audiwo.ui.activity.SearchV2Activity_;
 import com.zenlalix.audiwo.ui.fragment.AudioTabFragmentHolder;
 import com.zenlalix.audiwo.ui.fragment.CategoryFragmentHolder;
 import com.zenlalix.audiwo.ui.fragment.CategoryFragmentInjected;
+import com.zenlalix.library.util.PermissionUtils;
 
 /**
  * The main screen: the four-picture categories page, the grid of all categories and the
@@ -100,6 +102,13 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_exchange) {
             startActivity(new Intent(this, ExchangeActivity_.class));
+            return true;
+        }
+        if (item.getItemId() == R.id.action_record) {
+            // With no data the editor records a new sound first.
+            if (PermissionUtils.requestPermissions2(this, new String[]{"android.permission.RECORD_AUDIO"}, 32)) {
+                startActivity(new Intent(this, RingdroidEditActivity.class));
+            }
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -31,7 +31,7 @@ public class PlaybackClip {
         this.soundFile = soundFile;
         int config = soundFile.getChannels() == 1 ? AudioFormat.CHANNEL_OUT_MONO : AudioFormat.CHANNEL_OUT_STEREO;
         int size = Math.max(AudioTrack.getMinBufferSize(soundFile.getSampleRate(), config, AudioFormat.ENCODING_PCM_16BIT),
-                soundFile.getSampleRate() * soundFile.getChannels() / 2);
+                soundFile.getSampleRate() / 4 * soundFile.getChannels() * 2);
         track = new AudioTrack(AudioManager.STREAM_MUSIC, soundFile.getSampleRate(), config,
                 AudioFormat.ENCODING_PCM_16BIT, size, AudioTrack.MODE_STREAM);
     }

@@ -259,7 +259,8 @@ public class AudioPlayActivity extends BaseActivity implements MediaPlayer.OnCom
             if (AudiwoApp.getConfig().getADVInterstitialShow() == 1) {
                 // If an interstitial is already loaded, the show button appears at once. Otherwise
                 // the callback registered below reports the result later.
-                if (AdMobManager.getInstance().isInterstitialLoaded())
+                if (AudiwoApp.getConfig().getADVType() == 1 ? AdMobManager.getInstance().isInterstitialLoaded()
+                        : FacebookAdManager.getInstance().isInterstitialLoaded())
                     onLoaded();
                 if (AudiwoApp.getConfig().getADVType() == 1) {
                     AdMobManager.getInstance().setCallback(this);

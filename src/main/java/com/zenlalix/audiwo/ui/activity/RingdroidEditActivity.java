@@ -142,7 +142,8 @@ public class RingdroidEditActivity extends BaseActivity {
             setTitle(R.string.edit_recording);
             recordAudio();
         } else {
-            inputFile = new File(data.getPath());
+            // My clips sends the plain path, which may hold '#' or '?'.
+            inputFile = new File(data.toString());
             setTitle(inputFile.getName());
             loadFromFile();
         }

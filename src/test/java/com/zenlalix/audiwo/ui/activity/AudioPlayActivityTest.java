@@ -22,6 +22,7 @@ import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -33,6 +34,7 @@ import com.zenlalix.audiwo.model.ConfigBean;
 import com.zenlalix.audiwo.model.ItemDetail;
 import com.zenlalix.audiwo.testing.Host;
 import com.zenlalix.audiwo.util.AudioPlayer;
+import com.zenlalix.audiwo.util.FacebookAdManager;
 import com.zenlalix.hoststubs.MediaStoreProvider;
 
 import contentserver.ContentServer;
@@ -59,6 +61,7 @@ import org.robolectric.shadows.ShadowAppOpsManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlayActivityTest {
@@ -158,6 +161,16 @@ public class AudioPlayActivityTest {
         a.playButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(AudioPlayer.getInstance().getPlayer().isPlaying());
+    }
+
+    /** The player asks the network that adv_type names whether the list screen's interstitial is loaded. */
+    @Test
+    public void loadedFacebookInterstitialShowsTheShowButton() throws Exception {
+        FacebookAdManager.getInstance().loadInterstitial();
+        Object interstitial = ReflectionHelpers.getField(FacebookAdManager.getInstance(), "interstitialAd");
+        ReflectionHelpers.setField(interstitial, "loaded", true);
+        assertEquals(View.VISIBLE, open(1, 2).showButton.getVisibility());
+        ReflectionHelpers.setField(interstitial, "loaded", false);
     }
 
     @Test

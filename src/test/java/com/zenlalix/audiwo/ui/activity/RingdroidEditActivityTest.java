@@ -1,9 +1,11 @@
 package com.zenlalix.audiwo.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
@@ -12,6 +14,7 @@ import android.net.Uri;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import com.zenlalix.audiwo.MainActivity_;
 import com.zenlalix.audiwo.R;
 import com.zenlalix.audiwo.app.AppPreferences;
 import com.zenlalix.audiwo.event.FileSavedEvent;
@@ -44,12 +47,16 @@ public class RingdroidEditActivityTest {
 
     /** Mono, 8000 Hz: sample i holds i, so a sample tells its own place. */
     private static File wav(String name, int seconds) throws Exception {
-        int frames = 8000 * seconds;
-        ByteBuffer out = ByteBuffer.allocate(44 + frames * 2).order(ByteOrder.LITTLE_ENDIAN);
-        out.put("RIFF".getBytes()).putInt(36 + frames * 2).put("WAVEfmt ".getBytes()).putInt(16)
-                .putShort((short) 1).putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2)
-                .putShort((short) 16).put("data".getBytes()).putInt(frames * 2);
-        for (int i = 0; i < frames; i++) {
+        return wav(name, seconds, 8000, 1);
+    }
+
+    private static File wav(String name, int seconds, int rate, int channels) throws Exception {
+        int samples = rate * seconds * channels;
+        ByteBuffer out = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN);
+        out.put("RIFF".getBytes()).putInt(36 + samples * 2).put("WAVEfmt ".getBytes()).putInt(16)
+                .putShort((short) 1).putShort((short) channels).putInt(rate).putInt(rate * channels * 2)
+                .putShort((short) (channels * 2)).putShort((short) 16).put("data".getBytes()).putInt(samples * 2);
+        for (int i = 0; i < samples; i++) {
             out.putShort((short) i);
         }
         return write(name, out.array());
@@ -160,6 +167,13 @@ public class RingdroidEditActivityTest {
         assertEquals(0, activity.playbackClip.getPosition());
     }
 
+    /** At 22050 Hz a quarter second is no whole number of frames; My clips sends names with '#' as they are. */
+    @Test
+    public void opensOddRatesAndNamesHoldingHash() throws Exception {
+        assertEquals("2.00", ready(wav("take #2.wav", 2, 22050, 1)).endEdit.getText().toString());
+        assertEquals("1.00", ready(wav("stereo.wav", 1, 22050, 2)).endEdit.getText().toString());
+    }
+
     @Test
     public void loadErrorsAreShownAndEndTheEditor() throws Exception {
         RingdroidEditActivity activity = open(write("clip.xyz", new byte[16]));
@@ -191,7 +205,16 @@ public class RingdroidEditActivityTest {
                 return size;
             }
         });
-        final RingdroidEditActivity activity = open(null);
+        // The main menu's Record item asks for the microphone first, then opens the editor with no data.
+        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        shadowOf(main).clickMenuItem(R.id.action_record);
+        assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(main).clearNextStartedActivities();
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        shadowOf(main).clickMenuItem(R.id.action_record);
+        Intent record = shadowOf(main).getNextStartedActivity();
+        assertNull(record.getData());
+        final RingdroidEditActivity activity = Robolectric.buildActivity(RingdroidEditActivity.class, record).setup().get();
         Host.idleUntil(() -> activity.timeLabel.getText().toString().compareTo("0:00.20") > 0);
         activity.progressDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.idleUntil(() -> activity.clipReady);

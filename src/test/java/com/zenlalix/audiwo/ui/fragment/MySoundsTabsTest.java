@@ -16,6 +16,7 @@ import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.Process;
 import android.provider.MediaStore;
 import android.provider.Settings;
@@ -23,6 +24,8 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -51,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -141,6 +145,16 @@ public class MySoundsTabsTest {
         ShadowDialog.getLatestDialog().findViewById(id).performClick();
     }
 
+    /** Every shown button of the options dialog keeps its label on one line. */
+    private static void assertButtonsReadable() {
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup buttons = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.btnR).getParent();
+        for (int i = 1; i < buttons.getChildCount(); i++) {
+            Button button = (Button) buttons.getChildAt(i);
+            assertTrue(button.getVisibility() == View.GONE || button.getLineCount() == 1);
+        }
+    }
+
     private static void rename(String text) {
         click(R.id.btnE);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_msg)).setText(text);
@@ -179,6 +193,7 @@ public class MySoundsTabsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void systemSoundsTabListsBothVolumesDescendingMarksDefaultRefreshesOnMarkerAndTapOpensOptions()
             throws Exception {
         sound(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "/sdcard/beep.ogg", "Beep", true);
@@ -196,9 +211,11 @@ public class MySoundsTabsTest {
         list.getChildAt(2).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof AudioOptionsDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertButtonsReadable();
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void myClipsTabCreatesEditFolderListsNewestFirstRefreshesOnSavedClipAndTapOpensFileOptions()
             throws Exception {
         File edit = new File(AppPreferences.getInstance().getEditPath());
@@ -214,6 +231,7 @@ public class MySoundsTabsTest {
 
         list.getChildAt(1).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof PermissionAudioOptionsDialog);
+        assertButtonsReadable();
     }
 
     @Test
@@ -276,27 +294,29 @@ public class MySoundsTabsTest {
         Host.idleUntil(() -> rows(list, R.id.txtDesc).equals(Arrays.asList(marks)));
     }
 
+    /** The external sound is found under the volume its path names, as on a phone. */
     @Test
     public void systemSoundOptionsRenameTitleIgnoringBlankAndDeleteFromMediaStore() throws Exception {
         sound(MediaStore.Audio.Media.INTERNAL_CONTENT_URI, "/system/ring.ogg", "Ring", false);
-        sound(MediaStore.Audio.Media.INTERNAL_CONTENT_URI, "/system/alarm.ogg", "Alarm", false);
+        sound(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "/sdcard/alarm.ogg", "Alarm", false);
         RecyclerView list = openTab(1);
         awaitRows(list, "Ring", "Alarm");
 
         list.getChildAt(1).performClick();
         rename("   ");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(Arrays.asList("Alarm", "Ring"), titles(MediaStore.Audio.Media.INTERNAL_CONTENT_URI));
+        assertEquals(Arrays.asList("Alarm"), titles(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI));
 
         list.getChildAt(1).performClick();
         rename("Wake up");
-        assertEquals(Arrays.asList("Ring", "Wake up"), titles(MediaStore.Audio.Media.INTERNAL_CONTENT_URI));
+        assertEquals(Arrays.asList("Wake up"), titles(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI));
+        assertEquals(Arrays.asList("Ring"), titles(MediaStore.Audio.Media.INTERNAL_CONTENT_URI));
         awaitRows(list, "Wake up", "Ring");
 
-        list.getChildAt(1).performClick();
+        list.getChildAt(0).performClick();
         click(R.id.btnD);
-        assertEquals(Arrays.asList("Wake up"), titles(MediaStore.Audio.Media.INTERNAL_CONTENT_URI));
-        awaitRows(list, "Wake up");
+        assertEquals(Arrays.asList(), titles(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI));
+        awaitRows(list, "Ring");
     }
 
     @Test
