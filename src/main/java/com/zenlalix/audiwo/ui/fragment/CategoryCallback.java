@@ -1,5 +1,6 @@
 package com.zenlalix.audiwo.ui.fragment;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -26,9 +27,13 @@ class CategoryCallback implements okhttp3.Callback {
 
     @Override
     public void onFailure(okhttp3.Call call, IOException paramIOException) {
-        Looper.prepare();
-        Toast.makeText(this.categoryFragment.getContext(), this.categoryFragment.getString(R.string.msg_003), 1).show();
-        Looper.loop();
+        // Shown on the main looper, so OkHttp's thread is handed back at once.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(categoryFragment.getContext(), categoryFragment.getString(R.string.msg_003), 1).show();
+            }
+        });
     }
 
     @Override

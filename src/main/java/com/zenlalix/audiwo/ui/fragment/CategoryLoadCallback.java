@@ -1,5 +1,7 @@
 package com.zenlalix.audiwo.ui.fragment;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
@@ -28,7 +30,13 @@ class CategoryLoadCallback implements Callback {
     }
 
     public void onFailure(Call call, IOException e) {
-        Toast.makeText(categoryFragment.getContext(), categoryFragment.getString(R.string.msg_003), Toast.LENGTH_LONG).show();
+        // OkHttp calls this on its own thread, which has no looper; the toast is shown on the main one.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(categoryFragment.getContext(), categoryFragment.getString(R.string.msg_003), Toast.LENGTH_LONG).show();
+            }
+        });
     }
 
     public void onResponse(Call call, Response response) {

@@ -10,6 +10,7 @@ import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.zenlalix.audiwo.MainActivity_;
 import com.zenlalix.audiwo.R;
 import com.zenlalix.audiwo.app.AppPreferences;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -80,5 +82,21 @@ public class LoginActivityTest {
 
         assertSame(current, AudiwoApp.getConfig());
         assertEquals(stored, AppPreferences.getInstance().getConfig());
+    }
+
+    @Test
+    public void categoriesThatFailToLoadShowTheNetworkMessageOnBothPages() throws Exception {
+        Host.useServerConfig(1);
+        JsonObject config = new Gson().fromJson(AppPreferences.getInstance().getConfig(), JsonObject.class);
+        config.addProperty("category_url", "http://localhost:1/category");
+        AudiwoApp.setConfig(new Gson().fromJson(config, ConfigBean.class));
+
+        final MainActivity_ activity = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        ((BottomNavigationView) activity.findViewById(R.id.navigation)).setSelectedItemId(R.id.nav_categories);
+        Host.idleUntil(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals(activity.getString(R.string.msg_003), ShadowToast.getTextOfLatestToast());
+        // No OkHttp thread stays behind in the failure callback.
+        Host.idleUntil(() -> !Thread.getAllStackTraces().values().stream().anyMatch(stack ->
+                java.util.Arrays.toString(stack).contains("Callback.onFailure")));
     }
 }
