@@ -69,7 +69,7 @@ public class AudioDetailActivity extends BaseActivity {
     AdmobAdapter admobAdapter;
 
     /**
-     * Shared with DetailAdapter. loadItems appends to it from a network callback, and refreshList
+     * Shared with DetailAdapter. loadItems appends a page to it on the UI thread, and refreshList
      * tells the adapter about the change.
      */
     List<ItemDetail> items = new ArrayList<>();
@@ -192,7 +192,7 @@ public class AudioDetailActivity extends BaseActivity {
 
     /**
      * AudioDetailActivity_ runs this on a background task. The OkHttp callbacks then run on an
-     * OkHttp thread, which is why UI updates go only through refreshList.
+     * OkHttp thread, which is why the list and the views change only on the UI thread.
      */
     public void loadItems(String url) {
         final Gson gson = new Gson();
@@ -212,6 +212,8 @@ public class AudioDetailActivity extends BaseActivity {
             public void onResponse(Call call, Response response) throws IOException {
                 String result = response.body().string();
                 com.orhanobut.logger.Logger.d(result);
+                // The page is parsed here and joins the adapter's list on the UI thread.
+                final List<ItemDetail> loaded = new ArrayList<>();
                 try {
                     JSONArray values = new JSONArray(result);
                     int count = values.length();
@@ -222,7 +224,7 @@ public class AudioDetailActivity extends BaseActivity {
                     for (int i = 0; i < count; i++) {
                         final JSONObject item = values.getJSONObject(i);
                         final ItemDetail detail = gson.fromJson(item.toString(), ItemDetail.class);
-                        items.add(detail);
+                        loaded.add(detail);
                     }
                 } catch (Exception e) {
                     com.orhanobut.logger.Logger.d(e.getMessage());
@@ -231,6 +233,12 @@ public class AudioDetailActivity extends BaseActivity {
                     hasMore = false;
                 } finally {
                     // Runs on success and on parse failure alike.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            items.addAll(loaded);
+                        }
+                    });
                     refreshList();
                 }
             }

@@ -27,8 +27,14 @@ class DetailsResponseCallback implements Callback{
 
     @Override
     public void onFailure(Call call, IOException e) {
-        // The literal 1 is the Toast duration argument, equal to Toast.LENGTH_LONG.
-        Toast.makeText(activity.getBaseContext(), activity.getString(R.string.msg_003), 1).show();
+        // OkHttp's thread has no looper, so the toast is shown on the UI thread.
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // The literal 1 is the Toast duration argument, equal to Toast.LENGTH_LONG.
+                Toast.makeText(activity.getBaseContext(), activity.getString(R.string.msg_003), 1).show();
+            }
+        });
     }
 
     @Override
@@ -37,16 +43,24 @@ class DetailsResponseCallback implements Callback{
             try {
                 String body = response.body().string();
                 // The body must be a JSON array of ItemDetail objects.
-                ItemDetail[] outList = gson.fromJson(body, ItemDetail[].class);
+                final ItemDetail[] outList = gson.fromJson(body, ItemDetail[].class);
                 com.orhanobut.logger.Logger.d("network---" + body);
-                for(ItemDetail sd : outList) {
-                    ((activity.items)).add(sd);
-                }
-                activity.refreshList();
-                // The list is refreshed first, and then an empty page clears hasMore.
-                if(outList.length == 0) {
-                    activity.hasMore = false;
-                }
+                final int count = outList.length;
+                // The list and hasMore are shared with the adapter and the scroll listener, so they
+                // change on the UI thread.
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        for(ItemDetail sd : outList) {
+                            ((activity.items)).add(sd);
+                        }
+                        activity.refreshList();
+                        // The list is refreshed first, and then an empty page clears hasMore.
+                        if(count == 0) {
+                            activity.hasMore = false;
+                        }
+                    }
+                });
             } catch(Exception e) {
                 com.orhanobut.logger.Logger.d(e.getMessage());
             }

@@ -2,6 +2,8 @@ package com.zenlalix.audiwo.ui.activity;
 
 import com.zenlalix.audiwo.app.AudiwoApp;
 
+import java.net.URLEncoder;
+
 /**
  * Requests the next page of V2 results.
  */
@@ -19,9 +21,10 @@ class LoadMoreV2Runnable implements Runnable {
         // loading throws.
         scrollListener.activity.page++;
         try {
-            String query = scrollListener.activity.searchQuery;
-            // Arguments go page first, then the query unencoded, so the URL format must take them
-            // in that order.
+            // Encoded as the first page's query is in SearchV2Activity.setUp.
+            String query = URLEncoder.encode(scrollListener.activity.searchQuery);
+            // Arguments go page first, then the query, so the URL format must take them in that
+            // order.
             String url = String.format(AudiwoApp.getConfig().getSearchUrl(), scrollListener.activity.page, query);
             scrollListener.activity.loadSearchResults(url);
         } catch (Exception e) {

@@ -177,6 +177,8 @@ public class SearchActivity extends BaseActivity {
      * least six cells: code, title, author link, book link, an ignored cell, and the play element.
      */
     public void loadSearchResults(String url) {
+        // Rows found here join the adapter's list on the UI thread.
+        final List<ItemDetail> found = new ArrayList<>();
         try {
             // This is a blocking network fetch. It must not run on the main thread; the subclass
             // override moves it to a background executor.
@@ -186,8 +188,8 @@ public class SearchActivity extends BaseActivity {
                     .getElementById("record").child(2).child(0).children();
             //排除TH
             for (int x=1; x<html.size(); x++) {
-                // A non-numeric code throws and skips the remaining rows. Rows already added stay
-                // in items.
+                // A non-numeric code throws and skips the remaining rows. Rows already found stay
+                // in the list.
                 int mCode = Integer.parseInt(html.get(x).child(0).ownText());
                 String mTitle = html.get(x).child(1).ownText();
                 // The title is cut before the first "【". For example, "ABC【x】" becomes "ABC".
@@ -203,9 +205,15 @@ public class SearchActivity extends BaseActivity {
                 // gives "123". If no "&" follows, substring throws.
                 String mAId = mLink.substring(mLink.lastIndexOf("aid="), mLink.indexOf("&")).replace("aid=","");
                 String mPlay = html.get(x).child(5).child(0).getElementsByClass("song_play").attr("name");
-                items.add(new ItemDetail(mCode, mAuthor, mTitle, mBook, mAId, mPlay ));
+                found.add(new ItemDetail(mCode, mAuthor, mTitle, mBook, mAId, mPlay ));
             }
         } catch (Exception e) { }
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                items.addAll(found);
+            }
+        });
         // Runs even when the fetch or parsing failed, so an empty result still shows the
         // empty-list message.
         updateList();

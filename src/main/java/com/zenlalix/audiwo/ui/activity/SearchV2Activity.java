@@ -161,6 +161,8 @@ public class SearchV2Activity extends BaseActivity {
      * cells.
      */
     public void loadSearchResults(String url) {
+        // Rows found here join the adapter's list on the UI thread.
+        final List<ItemDetail> found = new ArrayList<>();
         try {
             Element body = Jsoup.connect(url)
                            .header("User-Agent", "Mozilla/5.0 (Windows NT 6.1; WOW64; rv:42.0) Gecko/20100101 Firefox/42.0")
@@ -186,9 +188,15 @@ public class SearchV2Activity extends BaseActivity {
                 String mAudio = playerData[2];
 
                 // The code is always 0 and the book is empty. The id is passed twice.
-                items.add(new ItemDetail(mCode, mAuthor, mTitle, mBook, mId, mId, mTrack, mAudio ));
+                found.add(new ItemDetail(mCode, mAuthor, mTitle, mBook, mId, mId, mTrack, mAudio ));
             }
         } catch (Exception e) { }
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                items.addAll(found);
+            }
+        });
         // Runs after failures too, so the empty message still appears.
         updateList();
     }

@@ -41,6 +41,16 @@ public class SearchV2ActivityTest {
         Host.runUntil(() -> activity.items.size() == 20);
         assertEquals("電話鈴聲 01", activity.items.get(12).getSong());
 
+        // The next page asks for the same query, reserved characters and all.
+        final SearchV2Activity_ rnb = Robolectric.buildActivity(SearchV2Activity_.class,
+                new Intent().putExtra("SEARCH", "R&B")).setup().get();
+        final RecyclerView rnbList = (RecyclerView) rnb.findViewById(R.id.recyler_view);
+        Host.runUntil(() -> rnb.items.size() == 10 && rnbList.findViewHolderForAdapterPosition(0) != null);
+        SearchActivityTest.dragToEnd(rnbList);
+        Host.runUntil(() -> rnb.items.size() > 10);
+        assertEquals("R&B Groove 11", rnb.items.get(10).getSong());
+        assertEquals(11, rnb.items.size());
+
         SearchActivityTest.assertSearchBoxOpens(activity, SearchV2Activity_.class);
         final SearchV2Activity_ none = Robolectric.buildActivity(SearchV2Activity_.class,
                 new Intent().putExtra("SEARCH", "zzz")).setup().get();
