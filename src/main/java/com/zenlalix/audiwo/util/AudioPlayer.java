@@ -39,7 +39,8 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        mp.release();
+        // reset, not release: the singleton keeps this player, so the next load must find it usable.
+        mp.reset();
         return false;
     }
 

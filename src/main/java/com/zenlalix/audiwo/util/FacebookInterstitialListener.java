@@ -34,6 +34,10 @@ class FacebookInterstitialListener implements InterstitialAdListener {
     @Override
     public void onError(Ad ad, AdError adError) {
         Logger.d("onError:");
+        // As with AdMob, a failed load is reported and not requested again.
+        if (manager.callback != null) {
+            manager.callback.onFailed();
+        }
     }
 
     @Override

@@ -415,6 +415,9 @@ public class AudioPlayActivity extends BaseActivity implements MediaPlayer.OnCom
                 byte data[] = new byte[1024];
                 try {
                     input = response.body().byteStream();
+                    // An error status such as 404 is not the song, so its body is not saved.
+                    if (!response.isSuccessful())
+                        throw new IOException("HTTP " + response.code());
                     output = new FileOutputStream(file);
                     int count;
                     // read returns -1 at the end of the stream. Only count bytes of the 1024-byte
@@ -431,7 +434,8 @@ public class AudioPlayActivity extends BaseActivity implements MediaPlayer.OnCom
                             togglePlayPause();
                     }
                 } catch (IOException e) {
-                    // a failed download is dropped
+                    // a failed download is dropped, and so is any part of it already written
+                    file.delete();
                 } finally {
                     try {
                         // Each stream is closed only if it was opened, output before input.

@@ -32,14 +32,23 @@ class FileDownloadCallback implements Callback{
 
     @Override
     public void onFailure(Call call, IOException e) {
-        ((activity.downloadButton)).setImageResource(R.mipmap.ic_file_download_black_24dp);
+        // OkHttp calls this on its own thread, so the button is changed on the UI thread.
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ((activity.downloadButton)).setImageResource(R.mipmap.ic_file_download_black_24dp);
+            }
+        });
     }
 
     @Override
     public void onResponse(Call call, Response response) {
         InputStream input = response.body().byteStream();
-        try {
-            FileOutputStream output = new FileOutputStream(this.file);
+        try (FileOutputStream output = new FileOutputStream(this.file)) {
+            // An error status such as 404 is not the song, so its body is not saved.
+            if (!response.isSuccessful()) {
+                throw new IOException("HTTP " + response.code());
+            }
             // The body is streamed in 2048-byte chunks until read returns -1.
             byte[] buffer = new byte[2048];
             while(true) {
@@ -63,6 +72,12 @@ class FileDownloadCallback implements Callback{
             }
         }
         catch(IOException e) {
+            // What was written is dropped, and the button is restored as for a failed request.
+            this.file.delete();
+            onFailure(call, e);
+        }
+        finally {
+            response.close();
         }
     }
 }

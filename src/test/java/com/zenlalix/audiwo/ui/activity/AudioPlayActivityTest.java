@@ -14,6 +14,7 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -41,11 +42,22 @@ import contentserver.ContentServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.Okio;
+import okio.Source;
+import okio.Timeout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -161,16 +173,36 @@ public class AudioPlayActivityTest {
         a.playButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(AudioPlayer.getInstance().getPlayer().isPlaying());
+
+        // After a media error the next press plays again. As on a device, a call that the player's
+        // state forbids throws; the error is reported as the platform does, since the shadow's
+        // invokeErrorListener would put even a released player back in ERROR.
+        shadowOf(AudioPlayer.getInstance().getPlayer()).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        AudioPlayer.getInstance().onError(AudioPlayer.getInstance().getPlayer(), MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        a.playButton.performClick();
+        Host.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return AudioPlayer.getInstance().getPlayer().isPlaying();
+            }
+        });
     }
 
     /** The player asks the network that adv_type names whether the list screen's interstitial is loaded. */
     @Test
     public void loadedFacebookInterstitialShowsTheShowButton() throws Exception {
         FacebookAdManager.getInstance().loadInterstitial();
+        // The stand-in's "no fill" is let through first; the ad is then marked filled.
+        shadowOf(Looper.getMainLooper()).idle();
         Object interstitial = ReflectionHelpers.getField(FacebookAdManager.getInstance(), "interstitialAd");
         ReflectionHelpers.setField(interstitial, "loaded", true);
-        assertEquals(View.VISIBLE, open(1, 2).showButton.getVisibility());
+        AudioPlayActivity_ a = open(1, 2);
+        assertEquals(View.VISIBLE, a.showButton.getVisibility());
         ReflectionHelpers.setField(interstitial, "loaded", false);
+        // The next request is not filled, so the button goes again.
+        FacebookAdManager.getInstance().loadInterstitial();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, a.showButton.getVisibility());
     }
 
     @Test
@@ -207,6 +239,57 @@ public class AudioPlayActivityTest {
             }
         });
         assertEquals(16044, Files.size(kept.toPath()));
+    }
+
+    /** A download broken off mid-stream, on OkHttp's thread, leaves no part and restores the download icon. */
+    @Test
+    public void brokenDownloadLeavesNoPartAndRestoresIcon() throws Exception {
+        AudioPlayActivity_ a = open(1, 1);
+        a.downloadButton.setImageResource(R.mipmap.ic_play_for_work_black_24dp);
+        File part = new File(m, "s101.wav");
+        final FileDownloadCallback callback = new FileDownloadCallback(a, part, false, true);
+        final Response response = new Response.Builder()
+                .request(new Request.Builder().url("http://localhost/song/s101.wav").build())
+                .protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body(ResponseBody.create(MediaType.parse("audio/wav"), -1, Okio.buffer(new Source() {
+                    boolean sent;
+
+                    @Override
+                    public long read(Buffer sink, long byteCount) throws IOException {
+                        if (sent) {
+                            throw new IOException("connection reset");
+                        }
+                        sent = true;
+                        sink.writeUtf8("RIFF");
+                        return 4;
+                    }
+
+                    @Override
+                    public Timeout timeout() {
+                        return Timeout.NONE;
+                    }
+
+                    @Override
+                    public void close() {
+                    }
+                }))).build();
+        final Throwable[] thrown = new Throwable[1];
+        Thread okHttp = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    callback.onResponse(null, response);
+                } catch (Throwable t) {
+                    thrown[0] = t;
+                }
+            }
+        });
+        okHttp.start();
+        okHttp.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(thrown[0]);
+        assertFalse(part.exists());
+        assertEquals(R.mipmap.ic_file_download_black_24dp, shadowOf(a.downloadButton.getDrawable()).getCreatedFromResId());
     }
 
     @Test
