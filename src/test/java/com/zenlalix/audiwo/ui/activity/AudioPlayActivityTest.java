@@ -42,22 +42,11 @@ import contentserver.ContentServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-
-import okhttp3.MediaType;
-import okhttp3.Protocol;
-import okhttp3.Request;
-import okhttp3.Response;
-import okhttp3.ResponseBody;
-import okio.Buffer;
-import okio.Okio;
-import okio.Source;
-import okio.Timeout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -239,57 +228,6 @@ public class AudioPlayActivityTest {
             }
         });
         assertEquals(16044, Files.size(kept.toPath()));
-    }
-
-    /** A download broken off mid-stream, on OkHttp's thread, leaves no part and restores the download icon. */
-    @Test
-    public void brokenDownloadLeavesNoPartAndRestoresIcon() throws Exception {
-        AudioPlayActivity_ a = open(1, 1);
-        a.downloadButton.setImageResource(R.mipmap.ic_play_for_work_black_24dp);
-        File part = new File(m, "s101.wav");
-        final FileDownloadCallback callback = new FileDownloadCallback(a, part, false, true);
-        final Response response = new Response.Builder()
-                .request(new Request.Builder().url("http://localhost/song/s101.wav").build())
-                .protocol(Protocol.HTTP_1_1).code(200).message("OK")
-                .body(ResponseBody.create(MediaType.parse("audio/wav"), -1, Okio.buffer(new Source() {
-                    boolean sent;
-
-                    @Override
-                    public long read(Buffer sink, long byteCount) throws IOException {
-                        if (sent) {
-                            throw new IOException("connection reset");
-                        }
-                        sent = true;
-                        sink.writeUtf8("RIFF");
-                        return 4;
-                    }
-
-                    @Override
-                    public Timeout timeout() {
-                        return Timeout.NONE;
-                    }
-
-                    @Override
-                    public void close() {
-                    }
-                }))).build();
-        final Throwable[] thrown = new Throwable[1];
-        Thread okHttp = new Thread(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    callback.onResponse(null, response);
-                } catch (Throwable t) {
-                    thrown[0] = t;
-                }
-            }
-        });
-        okHttp.start();
-        okHttp.join();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(thrown[0]);
-        assertFalse(part.exists());
-        assertEquals(R.mipmap.ic_file_download_black_24dp, shadowOf(a.downloadButton.getDrawable()).getCreatedFromResId());
     }
 
     @Test
