@@ -144,6 +144,7 @@ public class MediaStoreHelper {
             // false tells saveRingtone to insert instead.
             update = false;
         }
+        cursor.close();
         return update;
     }
 
@@ -165,6 +166,7 @@ public class MediaStoreHelper {
             ContentValues values = new ContentValues();
             values.put(ContactsContract.Contacts.CUSTOM_RINGTONE, uri);
             context.getContentResolver().update(contactsUri, values, null, null);
+            cursor.close();
         }
     }
 
@@ -180,6 +182,7 @@ public class MediaStoreHelper {
             if (cursor.moveToNext()) {
                 name = cursor.getString(1);
             }
+            cursor.close();
         } catch (Exception ex) {
         }
         return name;
@@ -205,6 +208,7 @@ public class MediaStoreHelper {
         } else {
             update = false;
         }
+        cursor.close();
         return update;
     }
 }

@@ -67,8 +67,12 @@ public class UriPathUtil {
 			}
 			else if(AuthorityDownloads.equals(authority)) {
 				final String id = DocumentsContract.getDocumentId(uri);
-				path=getDataColumn(context, ContentUris.withAppendedId(
-						Uri.parse("content://downloads/public_downloads"), Long.parseLong(id)));
+				try {
+					path=getDataColumn(context, ContentUris.withAppendedId(
+							Uri.parse("content://downloads/public_downloads"), Long.parseLong(id)));
+				} catch (NumberFormatException e) {
+					// Newer ids carry a prefix, e.g. "msf:12" or "raw:/storage/..."; path stays null.
+				}
 				fi=toFile(path,readableOnly);
 			}
 			else if(AuthorityMedia.equals(authority)) {

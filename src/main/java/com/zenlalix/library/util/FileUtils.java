@@ -63,7 +63,7 @@ public class FileUtils {
      */
     public static boolean renameFile(String originalName, String newName){
         // Identical names return true without touching the disk.
-        if(originalName.endsWith(newName)){
+        if(originalName.equals(newName)){
             return true;
         }
 

@@ -43,7 +43,7 @@ public class PermissionUtils {
             return ActivityCompat.checkSelfPermission((Activity) object, permission) == PackageManager.PERMISSION_GRANTED;
         } else if (object instanceof Fragment) {
             // The fragment must be attached, since its activity is used for the check.
-            return ((Fragment) object).getActivity().checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+            return ActivityCompat.checkSelfPermission(((Fragment) object).getActivity(), permission) == PackageManager.PERMISSION_GRANTED;
         } else {
             throw new RuntimeException("cxt is net a activity or fragment");
         }

@@ -31,12 +31,15 @@ class AudioOptionsClickListener implements View.OnClickListener {
                     if (PermissionUtils.requestWriteSettings(dialog.context, 4096)) {
                         MediaStoreHelper.getInstance().saveRingtone(dialog.detail.getPath(),
                                 dialog.detail.getName(), 0, true);
+                    } else {
+                        // Nothing is saved or reported; the user was sent to allow it first.
+                        break;
                     }
                 } else {
                     MediaStoreHelper.getInstance().saveRingtone(dialog.detail.getPath(),
                             dialog.detail.getName(), 0, true);
                 }
-                // Dismissal and the confirmation snackbar follow whether or not the save ran.
+                // Dismissal and the confirmation snackbar follow only once the save ran.
                 dialog.dismiss();
                 Snackbar.make(dialog.playButton, dialog.getContext()
                         .getString(R.string.snackbar_001), Snackbar.LENGTH_LONG).show();
@@ -49,6 +52,9 @@ class AudioOptionsClickListener implements View.OnClickListener {
                     if (PermissionUtils.requestWriteSettings(dialog.context, 4096)) {
                         MediaStoreHelper.getInstance().saveRingtone(dialog.detail.getPath(),
                                 dialog.detail.getName(), 1, true);
+                    } else {
+                        // Nothing is saved or reported; the user was sent to allow it first.
+                        break;
                     }
                 } else {
                     MediaStoreHelper.getInstance().saveRingtone(dialog.detail.getPath(),
@@ -66,6 +72,9 @@ class AudioOptionsClickListener implements View.OnClickListener {
                     if (PermissionUtils.requestWriteSettings(dialog.context, 4096)) {
                         MediaStoreHelper.getInstance().saveRingtone(dialog.detail.getPath(),
                                 dialog.detail.getName(), 2, true);
+                    } else {
+                        // Nothing is saved or reported; the user was sent to allow it first.
+                        break;
                     }
                 }else{
                     MediaStoreHelper.getInstance().saveRingtone(dialog.detail.getPath(),

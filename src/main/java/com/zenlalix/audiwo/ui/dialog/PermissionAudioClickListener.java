@@ -34,12 +34,15 @@ class PermissionAudioClickListener implements View.OnClickListener {
                     if (PermissionUtils.requestWriteSettings(dialog.context, 4096)) {
                         MediaStoreHelper.getInstance().saveRingtone(dialog.detail.getPath(),
                                 dialog.detail.getName(), 0, true);
+                    } else {
+                        // Nothing is saved or reported; the user was sent to allow it first.
+                        break;
                     }
                 } else {
                     MediaStoreHelper.getInstance().saveRingtone(dialog.detail.getPath(),
                             dialog.detail.getName(), 0, true);
                 }
-                // Dismissal and the snackbar happen whether or not saveRingtone was called.
+                // Dismissal and the snackbar happen only once saveRingtone was called.
                 dialog.dismiss();
                 Snackbar.make(dialog.playButton, dialog.getContext()
                         .getString(R.string.snackbar_001), Snackbar.LENGTH_LONG).show();
@@ -52,6 +55,9 @@ class PermissionAudioClickListener implements View.OnClickListener {
                     if (PermissionUtils.requestWriteSettings(dialog.context, 4096)) {
                         MediaStoreHelper.getInstance().saveRingtone(dialog.detail.getPath(),
                                 dialog.detail.getName(), 1, true);
+                    } else {
+                        // Nothing is saved or reported; the user was sent to allow it first.
+                        break;
                     }
                 } else {
                     MediaStoreHelper.getInstance().saveRingtone(dialog.detail.getPath(),
@@ -69,6 +75,9 @@ class PermissionAudioClickListener implements View.OnClickListener {
                     if (PermissionUtils.requestWriteSettings(dialog.context, 4096)) {
                         MediaStoreHelper.getInstance().saveRingtone(dialog.detail.getPath(),
                                 dialog.detail.getName(), 2, true);
+                    } else {
+                        // Nothing is saved or reported; the user was sent to allow it first.
+                        break;
                     }
                 }else{
                     MediaStoreHelper.getInstance().saveRingtone(dialog.detail.getPath(),
@@ -81,25 +90,24 @@ class PermissionAudioClickListener implements View.OnClickListener {
                 EventBus.getDefault().post(new Marker());
                 break;
             case R.id.btnD: // Delete
-                // The removal and Placeholder in this block run only when deleteFile returns true
-                // and requestPermissions2 returns true for both storage permissions.
-                if(FileUtils.deleteFile(dialog.detail.getPath())){
-                    if(PermissionUtils.requestPermissions2(dialog.context,
-                            new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",
-                                    "android.permission.READ_EXTERNAL_STORAGE"}, 16)) {
-                        MediaStoreHelper.getInstance().deleteRingtone(dialog.detail.getPath());
-                        EventBus.getDefault().post(new Placeholder());
-                    }
+                // The file is deleted only once both storage permissions are granted. Until it is
+                // gone, nothing below runs: the media entry stays and no deletion is reported.
+                if(PermissionUtils.requestPermissions2(dialog.context,
+                        new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",
+                                "android.permission.READ_EXTERNAL_STORAGE"}, 16)
+                        && FileUtils.deleteFile(dialog.detail.getPath())) {
+                    MediaStoreHelper.getInstance().deleteRingtone(dialog.detail.getPath());
+                    EventBus.getDefault().post(new Placeholder());
+                } else {
+                    break;
                 }
 
-                // Runs on every delete tap, after the block above, whatever deleteFile returned.
                 MediaStoreHelper.getInstance().deleteRingtone(dialog.detail.getPath());
                 // Stops playback first, since the removed sound may be the one playing.
                 AudioPlayer.getInstance().stop();
                 dialog.dismiss();
 
                 EventBus.getDefault().post(new Marker());
-                // The deletion snackbar appears even when deleteFile returned false.
                 Snackbar.make(dialog.playButton,
                         String.format(dialog.context.getString(R.string.snackbar_del), dialog.detail.getName()),
                         Snackbar.LENGTH_LONG).show();

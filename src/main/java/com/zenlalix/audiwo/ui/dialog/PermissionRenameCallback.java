@@ -8,6 +8,8 @@ import com.zenlalix.library.util.FileUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.io.File;
+
 class PermissionRenameCallback implements TextInputCallback {
     final PermissionAudioClickListener parent;
 
@@ -18,11 +20,17 @@ class PermissionRenameCallback implements TextInputCallback {
     @Override
     public void onConfirm(String message) {
         String org = parent.dialog.detail.getPath();
-        // Every occurrence of the old name in the full path is replaced; e.g. /music/song.mp3 with
-        // name "song" and input "tune" gives /music/tune.mp3.
-        String dest = org.replace(parent.dialog.detail.getName(), message);
+        // The input names the file in the same folder; e.g. /music/song.mp3 with input
+        // "tune.mp3" gives /music/tune.mp3.
+        String dest = new File(new File(org).getParentFile(), message).getPath();
 
-        FileUtils.renameFile(org, dest);
+        // A failed rename (e.g. the name is taken) changes nothing and reports nothing.
+        if (!FileUtils.renameFile(org, dest)) {
+            return;
+        }
+        // The open options dialog acts on the renamed file from now on.
+        parent.dialog.detail.setPath(dest);
+        parent.dialog.detail.setName(message);
         // The My clips list refreshes on Placeholder, as after a delete.
         EventBus.getDefault().post(new Placeholder());
 

@@ -54,10 +54,12 @@ public class AudioListFragment extends Fragment {
 
     @Subscribe
     public void onEvent(Marker marker) {
-        // The list is emptied before reloading so entries are not duplicated.
-        sysDetails.clear();
+        // refreshAdapter replaces the list's entries, so none is listed twice.
         loadSysAudio();
-        emptyText.setVisibility(View.GONE);
+        // The view, and with it emptyText, may be gone while the fragment stays registered.
+        if (emptyText != null) {
+            emptyText.setVisibility(View.GONE);
+        }
     }
 
     public void setupRecycler() {
@@ -103,7 +105,9 @@ public class AudioListFragment extends Fragment {
                 MediaStore.Audio.Media.MIME_TYPE};
 
         // The external volume is read first, then the internal one. Both are newest-first by _id
-        // until the final sort.
+        // until the final sort. Rows go to a new list, which refreshAdapter puts in place on the
+        // UI thread, since the adapter reads sysDetails there.
+        List<SysDetail> loaded = new ArrayList<>();
         Cursor internalCursor = getActivity().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, proje, null, null, "_id DESC");
 
         while (internalCursor.moveToNext()) {
@@ -122,10 +126,11 @@ public class AudioListFragment extends Fragment {
                 m.setSysRingtone(internalCursor.getString(1).equals(title));
                 m.setSysNotification(internalCursor.getString(1).equals(title2));
                 m.setSysAlarm(internalCursor.getString(1).equals(title3));
-                sysDetails.add(m);
+                loaded.add(m);
             } catch (Exception ignored) {
             }
         }
+        internalCursor.close();
 
         Cursor cursor = getActivity().getContentResolver().query(MediaStore.Audio.Media.INTERNAL_CONTENT_URI, proje, null, null, "_id DESC");
 
@@ -141,18 +146,21 @@ public class AudioListFragment extends Fragment {
                 m.setSysRingtone(cursor.getString(1).equals(title));
                 m.setSysNotification(cursor.getString(1).equals(title2));
                 m.setSysAlarm(cursor.getString(1).equals(title3));
-                sysDetails.add(m);
+                loaded.add(m);
             } catch (Exception ignored) {
             }
         }
+        cursor.close();
 
         // Entries from both volumes are merged, then sorted by name in reverse order.
-        Collections.sort(sysDetails, new SysDetailNameComparator(this));
-        refreshAdapter();
+        Collections.sort(loaded, new SysDetailNameComparator(this));
+        refreshAdapter(loaded);
     }
 
     @UiThread
-    public void refreshAdapter() {
+    public void refreshAdapter(List<SysDetail> loaded) {
+        sysDetails.clear();
+        sysDetails.addAll(loaded);
         adapter.notifyDataSetChanged();
     }
 

@@ -8,6 +8,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zenlalix.audiwo.R;
+import com.zenlalix.audiwo.model.SysDetail;
+
+import java.util.List;
 
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.UiThreadExecutor;
@@ -72,12 +75,12 @@ public final class AudioMainFragment
         setupRecycler();
     }
 
-    public void refreshAdapter() {
+    public void refreshAdapter(final List<SysDetail> loaded) {
         // notifyDataSetChanged must run on the main thread, but loading finishes on a background
         // one.
         UiThreadExecutor.runTask("", new Runnable() {
             public void run() {
-                AudioMainFragment.super.refreshAdapter();
+                AudioMainFragment.super.refreshAdapter(loaded);
             }
         }, 0L);
     }

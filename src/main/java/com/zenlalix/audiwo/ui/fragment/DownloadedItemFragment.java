@@ -47,8 +47,7 @@ public class DownloadedItemFragment extends Fragment {
     @org.greenrobot.eventbus.Subscribe
     public void onEvent(TextBean bean){
         String value = bean.text;
-        // loadItems appends, so the old entries are cleared before reloading.
-        items.clear();
+        // updateEmptyState replaces the old entries, so none is listed twice.
         loadItems();
     }
 
@@ -71,6 +70,9 @@ public class DownloadedItemFragment extends Fragment {
         File f = new File(basePath);
         File list[] = f.listFiles();
         Arrays.sort(list, new CachedFileComparator(this));
+        // Entries go to a new list, which updateEmptyState puts in place on the UI thread, since
+        // the adapter reads items there.
+        List<ItemDetail> loaded = new ArrayList<>();
         // Indices are 1-based: with three files, list[0] gets index 1 and list[2] gets index 3.
         for( int i=1; i<list.length+1; i++){
             String jsonStr = AppPreferences.getInstance().getValue(list[i-1].getName());
@@ -78,17 +80,20 @@ public class DownloadedItemFragment extends Fragment {
             // ItemDetail.
             ItemDetail detail = gson.fromJson(jsonStr,ItemDetail.class);
             detail.setIndex(i);
-            items.add(detail);
+            loaded.add(detail);
         }
-        updateEmptyState();
+        updateEmptyState(loaded);
     }
 
     @UiThread
-    public void updateEmptyState(){
+    public void updateEmptyState(List<ItemDetail> loaded){
+        items.clear();
+        items.addAll(loaded);
         if(adapter!=null){
             adapter.notifyDataSetChanged();
         }
-        if(items != null) {
+        // emptyText is null while the view is destroyed and the fragment lives on.
+        if(items != null && emptyText != null) {
             if(items.size()==0) {
                 emptyText.setText(getString(R.string.msg_004));
             }else emptyText.setText("");

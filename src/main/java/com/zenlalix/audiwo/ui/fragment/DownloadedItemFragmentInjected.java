@@ -8,6 +8,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zenlalix.audiwo.R;
+import com.zenlalix.audiwo.model.ItemDetail;
+
+import java.util.List;
 
 import org.androidannotations.api.BackgroundExecutor;
 
@@ -22,16 +25,16 @@ public final class DownloadedItemFragmentInjected extends DownloadedItemFragment
     /**
      * Static bridges let the runnables reach the superclass bodies, as in SearchActivity_.
      */
-    static void access$4500(DownloadedItemFragmentInjected fragment) {
-        fragment.super$updateEmptyState();
+    static void access$4500(DownloadedItemFragmentInjected fragment, List<ItemDetail> loaded) {
+        fragment.super$updateEmptyState(loaded);
     }
 
     static void access$5000(DownloadedItemFragmentInjected fragment) {
         fragment.super$loadItems();
     }
 
-    private void super$updateEmptyState() {
-        super.updateEmptyState();
+    private void super$updateEmptyState(List<ItemDetail> loaded) {
+        super.updateEmptyState(loaded);
     }
 
     private void super$loadItems() {
@@ -90,9 +93,9 @@ public final class DownloadedItemFragmentInjected extends DownloadedItemFragment
     }
 
     @Override
-    public void updateEmptyState() {
+    public void updateEmptyState(List<ItemDetail> loaded) {
         // Hands a RingtoneRefreshRunnable for this fragment to e.a with zero delay.
-        org.androidannotations.api.UiThreadExecutor.runTask("", new RingtoneRefreshRunnable(this), 0L);
+        org.androidannotations.api.UiThreadExecutor.runTask("", new RingtoneRefreshRunnable(this, loaded), 0L);
     }
 
     @Override

@@ -61,8 +61,7 @@ public class LocalRingtoneFragment extends Fragment {
 
     @org.greenrobot.eventbus.Subscribe
     public void onEvent(Placeholder placeholder){
-        // loadRingtones appends, so the list is cleared first to avoid listing every file twice.
-        ringtones.clear();
+        // updateEmptyState replaces the list's entries, so no file is listed twice.
         loadRingtones();
     }
 
@@ -110,6 +109,9 @@ public class LocalRingtoneFragment extends Fragment {
         File list[] = f.listFiles();
         // Sorted newest first by last-modified time; see RingtoneFileComparator.
         Arrays.sort(list, new RingtoneFileComparator(this));
+        // Entries go to a new list, which updateEmptyState puts in place on the UI thread, since
+        // the adapter reads ringtones there.
+        List<SysDetail> loaded = new ArrayList<>();
         for( int i=0; i< list.length; i++)
         {
             SysDetail sysDetail = new SysDetail();
@@ -123,16 +125,19 @@ public class LocalRingtoneFragment extends Fragment {
             sysDetail.setSysRingtone(false);
             sysDetail.setSysNotification(false);
             sysDetail.setSysAlarm(false);
-            ringtones.add(sysDetail);
+            loaded.add(sysDetail);
         }
-        updateEmptyState();
+        updateEmptyState(loaded);
     }
     @UiThread
-    public void updateEmptyState(){
+    public void updateEmptyState(List<SysDetail> loaded){
+        ringtones.clear();
+        ringtones.addAll(loaded);
         if(adapter!=null){
             adapter.notifyDataSetChanged();
         }
-        if(ringtones!=null) {
+        // emptyText is null while the view is destroyed and the fragment lives on.
+        if(ringtones!=null && emptyText!=null) {
             if(ringtones.size()==0) {
                 emptyText.setText(getString(R.string.msg_004));
             }else emptyText.setText("");

@@ -9,6 +9,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zenlalix.audiwo.R;
+import com.zenlalix.audiwo.model.SysDetail;
+
+import java.util.List;
 
 import org.androidannotations.api.BackgroundExecutor;
 
@@ -75,12 +78,12 @@ public final class LocalRingtoneFragmentInjected extends LocalRingtoneFragment i
     }
 
     @Override
-    public void updateEmptyState() {
+    public void updateEmptyState(final List<SysDetail> loaded) {
         // super.updateEmptyState runs inside a Runnable handed to e.a with zero delay.
         org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                LocalRingtoneFragmentInjected.super.updateEmptyState();
+                LocalRingtoneFragmentInjected.super.updateEmptyState(loaded);
             }
         }, 0L);
     }

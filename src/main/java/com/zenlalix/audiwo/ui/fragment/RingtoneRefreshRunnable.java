@@ -1,18 +1,24 @@
 package com.zenlalix.audiwo.ui.fragment;
 
+import com.zenlalix.audiwo.model.ItemDetail;
+
+import java.util.List;
+
 /**
  * Runnable that calls access$4500 on the fragment it holds, on whichever thread runs it.
  */
 class RingtoneRefreshRunnable implements Runnable {
 
     final DownloadedItemFragmentInjected ringtoneFragment;
+    final List<ItemDetail> loaded;
 
-    RingtoneRefreshRunnable(DownloadedItemFragmentInjected ringtoneFragment) {
+    RingtoneRefreshRunnable(DownloadedItemFragmentInjected ringtoneFragment, List<ItemDetail> loaded) {
         this.ringtoneFragment = ringtoneFragment;
+        this.loaded = loaded;
     }
 
     @Override
     public void run() {
-        DownloadedItemFragmentInjected.access$4500(ringtoneFragment);
+        DownloadedItemFragmentInjected.access$4500(ringtoneFragment, loaded);
     }
 }

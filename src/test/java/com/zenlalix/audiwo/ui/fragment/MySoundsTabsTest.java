@@ -2,6 +2,7 @@ package com.zenlalix.audiwo.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,15 +13,18 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Process;
+import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -259,6 +263,18 @@ public class MySoundsTabsTest {
         assertEquals(Intent.ACTION_EDIT, edit.getAction());
         assertEquals(clip.getAbsolutePath(), edit.getData().toString());
         assertTrue(edit.getBooleanExtra("was_get_content_intent", false));
+
+        // A Downloads document whose id is not a number resolves to no path: the editor stays shut.
+        ResolveInfo downloads = new ResolveInfo();
+        downloads.providerInfo = new ProviderInfo();
+        downloads.providerInfo.authority = "com.android.providers.downloads.documents";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(DocumentsContract.PROVIDER_INTERFACE), downloads);
+        fab.performClick();
+        chooser = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(
+                DocumentsContract.buildDocumentUri(downloads.providerInfo.authority, "msf:12")));
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(main).getNextStartedActivity().getAction());
     }
 
     @Test
@@ -272,6 +288,8 @@ public class MySoundsTabsTest {
         click(R.id.btnR);
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
         assertEquals(null, RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        click(R.id.btnCancel);
 
         writeSettings(AppOpsManager.MODE_ALLOWED);
         int[] buttons = {R.id.btnR, R.id.btnN, R.id.btnA};
@@ -317,6 +335,60 @@ public class MySoundsTabsTest {
         click(R.id.btnD);
         assertEquals(Arrays.asList(), titles(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI));
         awaitRows(list, "Ring");
+    }
+
+    /** The clip is named like its folder; delete waits for the storage permission. */
+    @Test
+    public void myClipRenameStaysInItsFolderAndDeleteRemovesNothingWithoutPermission() throws Exception {
+        File edit = new File(AppPreferences.getInstance().getEditPath());
+        edit.mkdirs();
+        file(edit, edit.getName(), 1000000L);
+        RecyclerView list = openTab(2);
+        awaitRows(list, edit.getName());
+        list.getChildAt(0).performClick();
+        rename("tune");
+        File tune = new File(edit, "tune");
+        assertTrue(tune.exists());
+        awaitRows(list, "tune");
+
+        list.getChildAt(0).performClick();
+        click(R.id.btnR);
+        Uri entry = RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE);
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        list.getChildAt(0).performClick();
+        click(R.id.btnD);
+        assertTrue(tune.exists() && ShadowDialog.getLatestDialog().isShowing());
+        Cursor c = app.getContentResolver().query(entry, new String[]{"_data"}, null, null, null);
+        assertTrue(c.moveToFirst());
+        assertEquals(tune.getPath(), c.getString(0));
+        c.close();
+    }
+
+    /** The pager destroys a tab's view and keeps the fragment, which still gets events. */
+    @Test
+    public void tabsRebuiltAfterEventsWithoutViewsListEachEntryOnce() throws Exception {
+        File dir = app.getExternalFilesDir("m");
+        download(dir, "a.mp3", 1000000L, "Song A");
+        sound(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "/sdcard/beep.ogg", "Beep", false);
+        File edit = new File(AppPreferences.getInstance().getEditPath());
+        edit.mkdirs();
+        file(edit, "clip.mp3", 1000000L);
+        openTab(1);
+        MainPagerAdapter pages = (MainPagerAdapter) ((ViewPager) main.findViewById(R.id.container)).getAdapter();
+        for (int tab = 0; tab < 3; tab++) {
+            Fragment page = pages.getItem(tab);
+            page.getFragmentManager().beginTransaction().detach(page).commitNow();
+        }
+        EventBus.getDefault().post(new TextBean("a.mp3"));
+        ((AudioListFragment) pages.getItem(1)).onEvent(new Marker());
+        EventBus.getDefault().post(new FileSavedEvent());
+        shadowOf(Looper.getMainLooper()).idle();
+        String[][] titles = {{"1. Song A"}, {"Beep"}, {"clip.mp3"}};
+        for (int tab = 0; tab < 3; tab++) {
+            Fragment page = pages.getItem(tab);
+            page.getFragmentManager().beginTransaction().attach(page).commitNow();
+            awaitRows((RecyclerView) page.getView().findViewById(R.id.recyler_view), titles[tab]);
+        }
     }
 
     @Test
