@@ -96,7 +96,6 @@ class PermissionAudioClickListener implements View.OnClickListener {
                         new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",
                                 "android.permission.READ_EXTERNAL_STORAGE"}, 16)
                         && FileUtils.deleteFile(dialog.detail.getPath())) {
-                    MediaStoreHelper.getInstance().deleteRingtone(dialog.detail.getPath());
                     EventBus.getDefault().post(new Placeholder());
                 } else {
                     break;
