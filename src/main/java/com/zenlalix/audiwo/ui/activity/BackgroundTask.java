@@ -19,7 +19,7 @@ class BackgroundTask extends BackgroundExecutor.Task {
     @Override
     public void execute() {
         try {
-            SearchActivity_.access$5000(activity, message);
+            SearchActivity_.runLoadSearchResults(activity, message);
         } catch (Throwable localThrowable) {
             // Any throwable goes to the default uncaught-exception handler for this thread instead
             // of staying inside the task.

@@ -13,6 +13,6 @@ class SearchActivityRunnable implements Runnable {
 
     @Override
     public void run() {
-        SearchActivity_.access$4500(activity);
+        SearchActivity_.runUpdateList(activity);
     }
 }

@@ -29,12 +29,12 @@ public final class SearchActivity_ extends SearchActivity implements HasViews, O
      * Static bridges let the task classes reach the superclass bodies. Calling the overridden
      * methods instead would queue the work again without end.
      */
-    static void access$4500(SearchActivity_ activity) {
-        activity.super$updateList();
+    static void runUpdateList(SearchActivity_ activity) {
+        activity.superUpdateList();
     }
 
-    static void access$5000(SearchActivity_ activity, String url) {
-        activity.super$loadSearchResults(url);
+    static void runLoadSearchResults(SearchActivity_ activity, String url) {
+        activity.superLoadSearchResults(url);
     }
 
     @Override
@@ -104,11 +104,11 @@ public final class SearchActivity_ extends SearchActivity implements HasViews, O
         BackgroundExecutor.execute(new BackgroundTask(this, "", 0L, "", url));
     }
 
-    private void super$updateList() {
+    private void superUpdateList() {
         super.updateList();
     }
 
-    private void super$loadSearchResults(String url) {
+    private void superLoadSearchResults(String url) {
         super.loadSearchResults(url);
     }
 

@@ -13,6 +13,6 @@ class SearchV2ActivityRunnable implements Runnable {
 
     @Override
     public void run() {
-        SearchV2Activity_.access$4500(activity);
+        SearchV2Activity_.runUpdateList(activity);
     }
 }

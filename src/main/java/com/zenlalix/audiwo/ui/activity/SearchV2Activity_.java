@@ -29,12 +29,12 @@ public final class SearchV2Activity_ extends SearchV2Activity implements HasView
      * The bridge calls the superclass body directly. Calling the override again would only
      * re-queue the work.
      */
-    static void access$4500(SearchV2Activity_ activity) {
-        activity.super$updateList();
+    static void runUpdateList(SearchV2Activity_ activity) {
+        activity.superUpdateList();
     }
 
-    static void access$5000(SearchV2Activity_ activity, String url) {
-        activity.super$loadSearchResults(url);
+    static void runLoadSearchResults(SearchV2Activity_ activity, String url) {
+        activity.superLoadSearchResults(url);
     }
 
     @Override
@@ -105,11 +105,11 @@ public final class SearchV2Activity_ extends SearchV2Activity implements HasView
         BackgroundExecutor.execute(new SearchV2BackgroundTask(this, "", 0L, "", url));
     }
 
-    private void super$updateList() {
+    private void superUpdateList() {
         super.updateList();
     }
 
-    private void super$loadSearchResults(String url) {
+    private void superLoadSearchResults(String url) {
         super.loadSearchResults(url);
     }
 

@@ -19,7 +19,7 @@ class SearchV2BackgroundTask extends BackgroundExecutor.Task {
     @Override
     public void execute() {
         try {
-            SearchV2Activity_.access$5000(activity, message);
+            SearchV2Activity_.runLoadSearchResults(activity, message);
         } catch (Throwable localThrowable) {
             // Any throwable goes to the default uncaught-exception handler for this thread instead
             // of staying inside the task.

@@ -25,19 +25,19 @@ public final class DownloadedItemFragmentInjected extends DownloadedItemFragment
     /**
      * Static bridges let the runnables reach the superclass bodies, as in SearchActivity_.
      */
-    static void access$4500(DownloadedItemFragmentInjected fragment, List<ItemDetail> loaded) {
-        fragment.super$updateEmptyState(loaded);
+    static void runUpdateEmptyState(DownloadedItemFragmentInjected fragment, List<ItemDetail> loaded) {
+        fragment.superUpdateEmptyState(loaded);
     }
 
-    static void access$5000(DownloadedItemFragmentInjected fragment) {
-        fragment.super$loadItems();
+    static void runLoadItems(DownloadedItemFragmentInjected fragment) {
+        fragment.superLoadItems();
     }
 
-    private void super$updateEmptyState(List<ItemDetail> loaded) {
+    private void superUpdateEmptyState(List<ItemDetail> loaded) {
         super.updateEmptyState(loaded);
     }
 
-    private void super$loadItems() {
+    private void superLoadItems() {
         super.loadItems();
     }
 
@@ -94,7 +94,7 @@ public final class DownloadedItemFragmentInjected extends DownloadedItemFragment
 
     @Override
     public void updateEmptyState(List<ItemDetail> loaded) {
-        // Hands a RingtoneRefreshRunnable for this fragment to e.a with zero delay.
+        // Posts a RingtoneRefreshRunnable for this fragment to the UI thread with zero delay.
         org.androidannotations.api.UiThreadExecutor.runTask("", new RingtoneRefreshRunnable(this, loaded), 0L);
     }
 

@@ -5,7 +5,7 @@ import com.zenlalix.audiwo.model.ItemDetail;
 import java.util.List;
 
 /**
- * Runnable that calls access$4500 on the fragment it holds, on whichever thread runs it.
+ * Runnable that calls runUpdateEmptyState on the fragment it holds, on whichever thread runs it.
  */
 class RingtoneRefreshRunnable implements Runnable {
 
@@ -19,6 +19,6 @@ class RingtoneRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        DownloadedItemFragmentInjected.access$4500(ringtoneFragment, loaded);
+        DownloadedItemFragmentInjected.runUpdateEmptyState(ringtoneFragment, loaded);
     }
 }

@@ -3,7 +3,7 @@ package com.zenlalix.audiwo.ui.fragment;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Background task that calls access$5000 on the held fragment.
+ * Background task that calls runLoadItems on the held fragment.
  */
 class RingtoneReloadTask extends BackgroundExecutor.Task {
     final DownloadedItemFragmentInjected ringtoneFragment;
@@ -15,7 +15,7 @@ class RingtoneReloadTask extends BackgroundExecutor.Task {
 
     public void execute() {
         try {
-            DownloadedItemFragmentInjected.access$5000(ringtoneFragment);
+            DownloadedItemFragmentInjected.runLoadItems(ringtoneFragment);
             return;
         } catch (Throwable throwable) {
             Thread
