@@ -4,10 +4,10 @@ import com.zenlalix.audiwo.R;
 
 class ErrorReportRunnable implements Runnable {
     final Exception exception;
-    final RingdroidLoadThread loadThread;
+    final RecordThread recordThread;
 
-    ErrorReportRunnable(RingdroidLoadThread loadThread, Exception exception) {
-        this.loadThread = loadThread;
+    ErrorReportRunnable(RecordThread recordThread, Exception exception) {
+        this.recordThread = recordThread;
         this.exception = exception;
     }
 
@@ -15,6 +15,6 @@ class ErrorReportRunnable implements Runnable {
     public void run() {
         // Uses the same record_error text as the null-recording case. Only the exception passed
         // differs.
-        RingdroidEditActivity.showError(loadThread.activing, exception, this.loadThread.activing.getResources().getText(R.string.record_error));
+        RingdroidEditActivity.showError(recordThread.activity, exception, this.recordThread.activity.getResources().getText(R.string.record_error));
     }
 }

@@ -2,15 +2,15 @@ package com.zenlalix.audiwo.ui.activity;
 
 class ErrorTextRunnable implements Runnable {
 
-    final RingdroidLoadThread loadThread;
+    final RecordThread recordThread;
 
-    ErrorTextRunnable(RingdroidLoadThread loadThread) {
-        this.loadThread = loadThread;
+    ErrorTextRunnable(RecordThread recordThread) {
+        this.recordThread = recordThread;
     }
 
     @Override
     public void run() {
-        // Shows errorText, which the load thread sets before posting this.
-        loadThread.activing.errorView.setText(loadThread.activing.errorText);
+        // Shows errorText, which the record thread sets before posting this.
+        recordThread.activity.errorView.setText(recordThread.activity.errorText);
     }
 }

@@ -60,7 +60,7 @@ class LoadThread extends Thread {
         // Setup goes on only if the load wasn't cancelled. A cancel finishes the activity only
         // when finishRequested was also set.
         if (activity.keepLoading) {
-            final Runnable runnable = new FinishLoadRunnable2(this);
+            final Runnable runnable = new LoadCompleteRunnable(this);
             activity.handler.post(runnable);
         } else {
             if (activity.finishRequested) {

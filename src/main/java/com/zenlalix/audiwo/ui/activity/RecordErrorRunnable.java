@@ -3,15 +3,15 @@ package com.zenlalix.audiwo.ui.activity;
 import com.zenlalix.audiwo.R;
 
 class RecordErrorRunnable implements Runnable {
-    final RingdroidLoadThread loadThread;
+    final RecordThread recordThread;
 
-    RecordErrorRunnable(RingdroidLoadThread loadThread) {
-        this.loadThread = loadThread;
+    RecordErrorRunnable(RecordThread recordThread) {
+        this.recordThread = recordThread;
     }
 
     @Override
     public void run() {
         // A fresh Exception is passed because a null recording has no cause of its own.
-        RingdroidEditActivity.showError(this.loadThread.activing, new Exception(), this.loadThread.activing.getResources().getText(R.string.record_error));
+        RingdroidEditActivity.showError(this.recordThread.activity, new Exception(), this.recordThread.activity.getResources().getText(R.string.record_error));
     }
 }

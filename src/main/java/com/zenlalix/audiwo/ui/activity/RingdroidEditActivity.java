@@ -67,13 +67,13 @@ public class RingdroidEditActivity extends BaseActivity {
 
     ProgressDialog progressDialog;
     boolean keepLoading;
-    boolean keepSaving;
+    boolean keepRecording;
     boolean finishRequested;
     long lastProgressUpdate;
     long lastTimeLabelUpdate;
     double currentSeconds;
     TextView timeLabel;
-    int statusCode;
+    int fileKind;
     String errorText;
     float density;
 
@@ -153,7 +153,7 @@ public class RingdroidEditActivity extends BaseActivity {
     protected void onDestroy() {
         // Stops a load or recording still running; the threads check these flags.
         keepLoading = false;
-        keepSaving = false;
+        keepRecording = false;
         handler.removeCallbacks(positionUpdater);
         handler.removeCallbacks(displayUpdater);
         if (playbackClip != null) {
@@ -173,7 +173,7 @@ public class RingdroidEditActivity extends BaseActivity {
     }
 
     private void recordAudio() {
-        keepSaving = true;
+        keepRecording = true;
         // The running time stands in the dialog's title, above the spinner.
         timeLabel = new TextView(this);
         timeLabel.setTextSize(24);
@@ -184,11 +184,11 @@ public class RingdroidEditActivity extends BaseActivity {
         progressDialog.setMessage(getString(R.string.edit_recording));
         progressDialog.setCancelable(false);
         progressDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.edit_stop),
-                new ContinueDialogClickListener(this));
+                new StopRecordingClickListener(this));
         progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.edit_cancel),
-                new ExitDialogClickListener(this));
+                new CancelRecordingClickListener(this));
         progressDialog.show();
-        new RingdroidLoadThread(this, new SaveProgressCallback(this)).start();
+        new RecordThread(this, new RecordProgressListener(this)).start();
     }
 
     /**
@@ -226,10 +226,10 @@ public class RingdroidEditActivity extends BaseActivity {
     }
 
     /**
-     * Saves the selection as a WAV file named title in the edit folder. statusCode holds the type
+     * Saves the selection as a WAV file named title in the edit folder. fileKind holds the type
      * picked in the save dialog.
      */
-    static void updateStatus(RingdroidEditActivity activity, CharSequence title) {
+    static void saveSelection(RingdroidEditActivity activity, CharSequence title) {
         File folder = new File(AppPreferences.getInstance().getEditPath());
         folder.mkdirs();
         String path = new File(folder, title + ".wav").getAbsolutePath();

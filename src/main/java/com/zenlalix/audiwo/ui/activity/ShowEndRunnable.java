@@ -1,17 +1,17 @@
 package com.zenlalix.audiwo.ui.activity;
 
 class ShowEndRunnable implements Runnable {
-    final RingdroidEditActivity activing;
+    final RingdroidEditActivity activity;
 
-    ShowEndRunnable(RingdroidEditActivity activing) {
-        this.activing = activing;
+    ShowEndRunnable(RingdroidEditActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void run() {
         // The flag and full opacity are set together so the visibility state matches the end
         // marker.
-        activing.endVisible = true;
-        activing.endMarker.setAlpha(1.0F);
+        activity.endVisible = true;
+        activity.endMarker.setAlpha(1.0F);
     }
 }

@@ -4,7 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Receives status messages. obj must be a CharSequence, or the cast throws.
+ * Receives the save dialog's result: obj is the file title (a CharSequence, or the cast throws),
+ * arg1 the type index.
  */
 class StatusHandler extends Handler {
 
@@ -16,9 +17,9 @@ class StatusHandler extends Handler {
 
     @Override
     public void handleMessage(Message response) {
-        CharSequence statusMessage = (CharSequence) response.obj;
-        // statusCode is stored before updateStatus runs, so that call sees the new code.
-        activity.statusCode = response.arg1;
-        RingdroidEditActivity.updateStatus(activity, statusMessage);
+        CharSequence title = (CharSequence) response.obj;
+        // fileKind is stored before saveSelection runs, so that call sees the new type.
+        activity.fileKind = response.arg1;
+        RingdroidEditActivity.saveSelection(activity, title);
     }
 }

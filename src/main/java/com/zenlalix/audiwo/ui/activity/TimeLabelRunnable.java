@@ -5,16 +5,16 @@ package com.zenlalix.audiwo.ui.activity;
  */
 class TimeLabelRunnable implements Runnable {
 
-    final SaveProgressCallback callback;
+    final RecordProgressListener listener;
 
-    TimeLabelRunnable(SaveProgressCallback callback) {
-        this.callback = callback;
+    TimeLabelRunnable(RecordProgressListener listener) {
+        this.listener = listener;
     }
 
     public void run() {
-        // For example, 75.5 gives hours 1 and seconds 15.5, shown as "1:15.50".
-        int hours = (int) (callback.activity.currentSeconds / 60.0);
-        float seconds = (float) (callback.activity.currentSeconds - hours * 60);
-        callback.activity.timeLabel.setText(String.format("%d:%05.2f", hours, seconds));
+        // For example, 75.5 gives minutes 1 and seconds 15.5, shown as "1:15.50".
+        int minutes = (int) (listener.activity.currentSeconds / 60.0);
+        float seconds = (float) (listener.activity.currentSeconds - minutes * 60);
+        listener.activity.timeLabel.setText(String.format("%d:%05.2f", minutes, seconds));
     }
 }

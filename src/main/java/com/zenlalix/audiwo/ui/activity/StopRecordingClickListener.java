@@ -3,17 +3,17 @@ package com.zenlalix.audiwo.ui.activity;
 import android.content.DialogInterface;
 
 /**
- * Continue button: stops the save but leaves the activity open.
+ * Stop button: ends the recording and keeps the editor open.
  */
-class ContinueDialogClickListener implements DialogInterface.OnClickListener {
+class StopRecordingClickListener implements DialogInterface.OnClickListener {
 
     final RingdroidEditActivity activity;
 
-    ContinueDialogClickListener(RingdroidEditActivity activity) {
+    StopRecordingClickListener(RingdroidEditActivity activity) {
         this.activity = activity;
     }
 
     public void onClick(DialogInterface dialog, int whichButton) {
-        activity.keepSaving = false;
+        activity.keepRecording = false;
     }
 }

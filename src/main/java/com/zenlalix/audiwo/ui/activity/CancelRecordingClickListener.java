@@ -3,18 +3,18 @@ package com.zenlalix.audiwo.ui.activity;
 import android.content.DialogInterface;
 
 /**
- * Exit button: stops the save and asks for the activity to finish.
+ * Cancel button: ends the recording and asks for the activity to finish.
  */
-class ExitDialogClickListener implements DialogInterface.OnClickListener {
+class CancelRecordingClickListener implements DialogInterface.OnClickListener {
 
     final RingdroidEditActivity activity;
 
-    ExitDialogClickListener(RingdroidEditActivity activity) {
+    CancelRecordingClickListener(RingdroidEditActivity activity) {
         this.activity = activity;
     }
 
     public void onClick(DialogInterface dialog, int whichButton) {
-        activity.keepSaving = false;
+        activity.keepRecording = false;
         activity.finishRequested = true;
     }
 }

@@ -3,11 +3,11 @@ package com.zenlalix.audiwo.ui.activity;
 /**
  * Posted only when the load finished without being cancelled.
  */
-class FinishLoadRunnable2 implements Runnable {
+class LoadCompleteRunnable implements Runnable {
 
     final LoadThread thread;
 
-    FinishLoadRunnable2(LoadThread thread) {
+    LoadCompleteRunnable(LoadThread thread) {
         this.thread = thread;
     }
 
