@@ -1,10 +1,10 @@
 package com.zenlalix.audiwo.event;
 
-import com.zenlalix.audiwo.bean.Placeholder;
+import com.zenlalix.audiwo.bean.ClipsChangedEvent;
 
 /**
- * Posted when the editor has saved a clip into the edit folder. It is a Placeholder, so the My
- * clips list that refreshes on Placeholder refreshes on it too.
+ * Posted when the editor has saved a clip into the edit folder. It is a ClipsChangedEvent, so the
+ * My clips list that refreshes on ClipsChangedEvent refreshes on it too.
  */
-public class FileSavedEvent extends Placeholder {
+public class FileSavedEvent extends ClipsChangedEvent {
 }

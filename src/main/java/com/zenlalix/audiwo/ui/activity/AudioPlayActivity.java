@@ -22,7 +22,7 @@ import com.zenlalix.audiwo.BaseActivity;
 import com.zenlalix.audiwo.R;
 import com.zenlalix.audiwo.app.AppPreferences;
 import com.zenlalix.audiwo.app.AudiwoApp;
-import com.zenlalix.audiwo.bean.TextBean;
+import com.zenlalix.audiwo.bean.DownloadsChangedEvent;
 import com.zenlalix.audiwo.model.ItemDetail;
 import com.zenlalix.audiwo.util.AudioPlayer;
 import com.zenlalix.audiwo.util.AdMobManager;
@@ -347,7 +347,7 @@ public class AudioPlayActivity extends BaseActivity implements MediaPlayer.OnCom
         downloadButton.setImageResource(R.mipmap.ic_adjust_black_24dp);
         // The item's JSON is stored under its source file name.
         AppPreferences.getInstance().putValue(item.getSourceFile(),playJson);
-        org.greenrobot.eventbus.EventBus.getDefault().post(new TextBean(localFilePath));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new DownloadsChangedEvent(localFilePath));
         reportDownload();
     }
 

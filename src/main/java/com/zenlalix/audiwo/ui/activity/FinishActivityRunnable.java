@@ -13,6 +13,6 @@ class FinishActivityRunnable implements Runnable{
 
     @Override
     public void run() {
-        ((menuListener.activity)).finish();
+        menuListener.activity.finish();
     }
 }

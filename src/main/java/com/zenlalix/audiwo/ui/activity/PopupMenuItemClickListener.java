@@ -9,25 +9,26 @@ import android.view.MenuItem;
 
 import com.zenlalix.audiwo.R;
 import com.zenlalix.audiwo.app.AppPreferences;
-import com.zenlalix.audiwo.bean.Marker;
-import com.zenlalix.audiwo.bean.TextBean;
+import com.zenlalix.audiwo.bean.SystemSoundsChangedEvent;
+import com.zenlalix.audiwo.bean.DownloadsChangedEvent;
 import com.zenlalix.audiwo.util.MediaStoreHelper;
 import com.zenlalix.library.util.FileUtils;
 import com.zenlalix.library.util.PermissionUtils;
 import com.zenlalix.library.util.VersionUtils;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Handles the play screen's popup menu. It can set the local file as a ringtone, notification or
  * alarm sound, pick a contact, or delete the file.
  */
 class PopupMenuItemClickListener implements PopupMenu.OnMenuItemClickListener{
-    final String itemUrl;
+    final String title;
     final AudioPlayActivity activity;
 
-    PopupMenuItemClickListener(AudioPlayActivity activity, String itemUrl) {
-        super();
+    PopupMenuItemClickListener(AudioPlayActivity activity, String title) {
         this.activity = activity;
-        this.itemUrl = itemUrl;
+        this.title = title;
     }
 
     @Override
@@ -43,17 +44,17 @@ class PopupMenuItemClickListener implements PopupMenu.OnMenuItemClickListener{
                             && PermissionUtils.requestWriteSettings(activity, 4096)) {
                         // The third argument selects the sound type: 0 here, 1 for notification, 2
                         // for alarm.
-                        MediaStoreHelper.getInstance().saveRingtone(((activity)).localFilePath, itemUrl, 0, true);
-                        Snackbar.make(((activity)).downloadButton, activity.getString(R.string.snackbar_001), 0).show();
-                        org.greenrobot.eventbus.EventBus.getDefault().post(new Marker());
+                        MediaStoreHelper.getInstance().saveRingtone(activity.localFilePath, title, 0, true);
+                        Snackbar.make(activity.downloadButton, activity.getString(R.string.snackbar_001), Snackbar.LENGTH_LONG).show();
+                        EventBus.getDefault().post(new SystemSoundsChangedEvent());
                     }
                     break;
                 }
                 // Below Marshmallow, permissions are granted at install, so the save runs without
                 // a check.
-                MediaStoreHelper.getInstance().saveRingtone(((activity)).localFilePath, itemUrl, 0, true);
-                Snackbar.make(((activity)).downloadButton, activity.getString(R.string.snackbar_001), 0).show();
-                org.greenrobot.eventbus.EventBus.getDefault().post(new Marker());
+                MediaStoreHelper.getInstance().saveRingtone(activity.localFilePath, title, 0, true);
+                Snackbar.make(activity.downloadButton, activity.getString(R.string.snackbar_001), Snackbar.LENGTH_LONG).show();
+                EventBus.getDefault().post(new SystemSoundsChangedEvent());
                 break;
             // Same flow as the ringtone case, with type 1 and its own message.
             case R.id.popup_notification:
@@ -61,30 +62,30 @@ class PopupMenuItemClickListener implements PopupMenu.OnMenuItemClickListener{
                     if(PermissionUtils.requestPermissions2(activity,
                             new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 16)
                             && PermissionUtils.requestWriteSettings(activity, 4096)) {
-                        MediaStoreHelper.getInstance().saveRingtone(((activity)).localFilePath, itemUrl, 1, true);
-                        Snackbar.make(((activity)).downloadButton, activity.getString(R.string.snackbar_002), 0).show();
-                        org.greenrobot.eventbus.EventBus.getDefault().post(new Marker());
+                        MediaStoreHelper.getInstance().saveRingtone(activity.localFilePath, title, 1, true);
+                        Snackbar.make(activity.downloadButton, activity.getString(R.string.snackbar_002), Snackbar.LENGTH_LONG).show();
+                        EventBus.getDefault().post(new SystemSoundsChangedEvent());
                     }
                     break;
                 }
-                MediaStoreHelper.getInstance().saveRingtone(((activity)).localFilePath, itemUrl, 1, true);
-                Snackbar.make(((activity)).downloadButton, activity.getString(R.string.snackbar_002), 0).show();
-                org.greenrobot.eventbus.EventBus.getDefault().post(new Marker());
+                MediaStoreHelper.getInstance().saveRingtone(activity.localFilePath, title, 1, true);
+                Snackbar.make(activity.downloadButton, activity.getString(R.string.snackbar_002), Snackbar.LENGTH_LONG).show();
+                EventBus.getDefault().post(new SystemSoundsChangedEvent());
                 break;
             case R.id.popup_alarm:
                 if(VersionUtils.isAtLeastMarshmallow()) {
                     if(PermissionUtils.requestPermissions2(activity,
                             new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 16)
                             && PermissionUtils.requestWriteSettings(activity, 4096)) {
-                        MediaStoreHelper.getInstance().saveRingtone(((activity)).localFilePath, itemUrl, 2, true);
-                        Snackbar.make(((activity)).downloadButton, activity.getString(R.string.snackbar_003), 0).show();
-                        org.greenrobot.eventbus.EventBus.getDefault().post(new Marker());
+                        MediaStoreHelper.getInstance().saveRingtone(activity.localFilePath, title, 2, true);
+                        Snackbar.make(activity.downloadButton, activity.getString(R.string.snackbar_003), Snackbar.LENGTH_LONG).show();
+                        EventBus.getDefault().post(new SystemSoundsChangedEvent());
                     }
                     break;
                 }
-                MediaStoreHelper.getInstance().saveRingtone(((activity)).localFilePath, itemUrl, 2, true);
-                Snackbar.make(((activity)).downloadButton, activity.getString(R.string.snackbar_003), 0).show();
-                org.greenrobot.eventbus.EventBus.getDefault().post(new Marker());
+                MediaStoreHelper.getInstance().saveRingtone(activity.localFilePath, title, 2, true);
+                Snackbar.make(activity.downloadButton, activity.getString(R.string.snackbar_003), Snackbar.LENGTH_LONG).show();
+                EventBus.getDefault().post(new SystemSoundsChangedEvent());
                 break;
             // The braces scope pickIntent, which is declared twice in this case.
             case R.id.popup_all: {
@@ -94,30 +95,30 @@ class PopupMenuItemClickListener implements PopupMenu.OnMenuItemClickListener{
                         Intent pickIntent = new Intent();
                         pickIntent.setAction("android.intent.action.PICK");
                         pickIntent.setData(ContactsContract.Contacts.CONTENT_URI);
-                        ((activity)).startActivityForResult(pickIntent, 1);
+                        activity.startActivityForResult(pickIntent, 1);
                     }
                     break;
                 }
                 Intent pickIntent = new Intent();
                 pickIntent.setAction("android.intent.action.PICK");
                 pickIntent.setData(ContactsContract.Contacts.CONTENT_URI);
-                ((activity)).startActivityForResult(pickIntent, 1);
+                activity.startActivityForResult(pickIntent, 1);
                 break;
             }
             case R.id.popup_del:
                 // Cleanup runs only when the local file was actually deleted.
-                if(FileUtils.deleteFile(((activity)).localFilePath)) {
+                if(FileUtils.deleteFile(activity.localFilePath)) {
                     // Only the storage permissions are checked here, with no version test or
                     // write-settings request.
                     if(PermissionUtils.requestPermissions2(activity,
                             new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 16)) {
-                        MediaStoreHelper.getInstance().deleteRingtone(((activity)).localFilePath);
-                        org.greenrobot.eventbus.EventBus.getDefault().post(new Marker());
+                        MediaStoreHelper.getInstance().deleteRingtone(activity.localFilePath);
+                        EventBus.getDefault().post(new SystemSoundsChangedEvent());
                     }
-                    ((activity.downloadButton)).setImageResource(android.R.drawable.stat_sys_download);
+                    activity.downloadButton.setImageResource(android.R.drawable.stat_sys_download);
                     // Drops the stored preference keyed by the item's source file.
-                    AppPreferences.getInstance().removeKey(((activity.item)).getSourceFile());
-                    org.greenrobot.eventbus.EventBus.getDefault().post(new TextBean(((activity)).localFilePath));
+                    AppPreferences.getInstance().removeKey(activity.item.getSourceFile());
+                    EventBus.getDefault().post(new DownloadsChangedEvent(activity.localFilePath));
                     // The activity finishes 500 ms later, after this menu callback has returned.
                     new Handler().postDelayed(new FinishActivityRunnable(this), 500L);
                 }

@@ -4,7 +4,7 @@ import android.support.design.widget.Snackbar;
 import android.view.View;
 
 import com.zenlalix.audiwo.R;
-import com.zenlalix.audiwo.bean.Marker;
+import com.zenlalix.audiwo.bean.SystemSoundsChangedEvent;
 import com.zenlalix.audiwo.util.AudioPlayer;
 import com.zenlalix.audiwo.util.MediaStoreHelper;
 import com.zenlalix.library.util.PermissionUtils;
@@ -44,7 +44,7 @@ class AudioOptionsClickListener implements View.OnClickListener {
                 Snackbar.make(dialog.playButton, dialog.getContext()
                         .getString(R.string.snackbar_001), Snackbar.LENGTH_LONG).show();
 
-                EventBus.getDefault().post(new Marker());
+                EventBus.getDefault().post(new SystemSoundsChangedEvent());
                 break;
             case R.id.btnN:  // Notification
                 // Same flow as the ringtone case, passing 1 as the type argument.
@@ -64,7 +64,7 @@ class AudioOptionsClickListener implements View.OnClickListener {
                 Snackbar.make(dialog.playButton, dialog.getContext()
                         .getString(R.string.snackbar_001), Snackbar.LENGTH_LONG).show();
 
-                EventBus.getDefault().post(new Marker());
+                EventBus.getDefault().post(new SystemSoundsChangedEvent());
                 break;
             case R.id.btnA:   // Alarm
                 // Same flow again, with type argument 2.
@@ -84,7 +84,7 @@ class AudioOptionsClickListener implements View.OnClickListener {
                 Snackbar.make(dialog.playButton, dialog.getContext()
                         .getString(R.string.snackbar_001), Snackbar.LENGTH_LONG).show();
 
-                EventBus.getDefault().post(new Marker());
+                EventBus.getDefault().post(new SystemSoundsChangedEvent());
                 break;
             case R.id.btnD: // Delete
                 // No permission request precedes deleteRingtone here. Playback is stopped because
@@ -93,7 +93,7 @@ class AudioOptionsClickListener implements View.OnClickListener {
                 AudioPlayer.getInstance().stop();
                 dialog.dismiss();
 
-                EventBus.getDefault().post(new Marker());
+                EventBus.getDefault().post(new SystemSoundsChangedEvent());
 
                 // The snackbar names the removed sound by formatting its name into snackbar_del.
                 Snackbar.make(dialog.playButton,

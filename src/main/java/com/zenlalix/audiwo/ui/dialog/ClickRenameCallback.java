@@ -3,7 +3,7 @@ package com.zenlalix.audiwo.ui.dialog;
 import android.support.design.widget.Snackbar;
 
 import com.zenlalix.audiwo.R;
-import com.zenlalix.audiwo.bean.Marker;
+import com.zenlalix.audiwo.bean.SystemSoundsChangedEvent;
 import com.zenlalix.audiwo.util.MediaStoreHelper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -24,7 +24,7 @@ class ClickRenameCallback implements TextInputCallback {
         // message arrives trimmed and never empty, since EditTextDialog checks it before calling.
         MediaStoreHelper.getInstance().updateTitle(parent.dialog.detail.getPath(), message);
 
-        EventBus.getDefault().post(new Marker());
+        EventBus.getDefault().post(new SystemSoundsChangedEvent());
 
         Snackbar.make(parent.dialog.playButton,
                 parent.dialog.context.getString(R.string.snackbar_005), Snackbar.LENGTH_LONG).show();

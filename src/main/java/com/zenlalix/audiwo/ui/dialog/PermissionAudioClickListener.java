@@ -4,8 +4,8 @@ import android.support.design.widget.Snackbar;
 import android.view.View;
 
 import com.zenlalix.audiwo.R;
-import com.zenlalix.audiwo.bean.Marker;
-import com.zenlalix.audiwo.bean.Placeholder;
+import com.zenlalix.audiwo.bean.SystemSoundsChangedEvent;
+import com.zenlalix.audiwo.bean.ClipsChangedEvent;
 import com.zenlalix.audiwo.util.AudioPlayer;
 import com.zenlalix.audiwo.util.MediaStoreHelper;
 import com.zenlalix.library.util.FileUtils;
@@ -47,7 +47,7 @@ class PermissionAudioClickListener implements View.OnClickListener {
                 Snackbar.make(dialog.playButton, dialog.getContext()
                         .getString(R.string.snackbar_001), Snackbar.LENGTH_LONG).show();
 
-                EventBus.getDefault().post(new Marker());
+                EventBus.getDefault().post(new SystemSoundsChangedEvent());
                 break;
             case R.id.btnN:  // Notification
                 // Same as the ringtone case, with 1 as the type argument.
@@ -67,7 +67,7 @@ class PermissionAudioClickListener implements View.OnClickListener {
                 Snackbar.make(dialog.playButton, dialog.getContext()
                         .getString(R.string.snackbar_001), Snackbar.LENGTH_LONG).show();
 
-                EventBus.getDefault().post(new Marker());
+                EventBus.getDefault().post(new SystemSoundsChangedEvent());
                 break;
             case R.id.btnA:   // Alarm
                 // Same again, with type argument 2.
@@ -87,7 +87,7 @@ class PermissionAudioClickListener implements View.OnClickListener {
                 Snackbar.make(dialog.playButton, dialog.getContext()
                         .getString(R.string.snackbar_001), Snackbar.LENGTH_LONG).show();
 
-                EventBus.getDefault().post(new Marker());
+                EventBus.getDefault().post(new SystemSoundsChangedEvent());
                 break;
             case R.id.btnD: // Delete
                 // The file is deleted only once both storage permissions are granted. Until it is
@@ -96,7 +96,7 @@ class PermissionAudioClickListener implements View.OnClickListener {
                         new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",
                                 "android.permission.READ_EXTERNAL_STORAGE"}, 16)
                         && FileUtils.deleteFile(dialog.detail.getPath())) {
-                    EventBus.getDefault().post(new Placeholder());
+                    EventBus.getDefault().post(new ClipsChangedEvent());
                 } else {
                     break;
                 }
@@ -106,7 +106,7 @@ class PermissionAudioClickListener implements View.OnClickListener {
                 AudioPlayer.getInstance().stop();
                 dialog.dismiss();
 
-                EventBus.getDefault().post(new Marker());
+                EventBus.getDefault().post(new SystemSoundsChangedEvent());
                 Snackbar.make(dialog.playButton,
                         String.format(dialog.context.getString(R.string.snackbar_del), dialog.detail.getName()),
                         Snackbar.LENGTH_LONG).show();

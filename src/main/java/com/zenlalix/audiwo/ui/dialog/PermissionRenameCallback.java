@@ -3,7 +3,7 @@ package com.zenlalix.audiwo.ui.dialog;
 import android.support.design.widget.Snackbar;
 
 import com.zenlalix.audiwo.R;
-import com.zenlalix.audiwo.bean.Placeholder;
+import com.zenlalix.audiwo.bean.ClipsChangedEvent;
 import com.zenlalix.library.util.FileUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -31,8 +31,8 @@ class PermissionRenameCallback implements TextInputCallback {
         // The open options dialog acts on the renamed file from now on.
         parent.dialog.detail.setPath(dest);
         parent.dialog.detail.setName(message);
-        // The My clips list refreshes on Placeholder, as after a delete.
-        EventBus.getDefault().post(new Placeholder());
+        // The My clips list refreshes on ClipsChangedEvent, as after a delete.
+        EventBus.getDefault().post(new ClipsChangedEvent());
 
         Snackbar.make(parent.dialog.playButton, parent.dialog.context.getString(R.string.snackbar_005),
                 Snackbar.LENGTH_LONG).show();

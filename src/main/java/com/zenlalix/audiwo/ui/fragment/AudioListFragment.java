@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.zenlalix.audiwo.R;
 import com.zenlalix.audiwo.adapter.DividerItemDecoration;
 import com.zenlalix.audiwo.adapter.SysDetailAdapter;
-import com.zenlalix.audiwo.bean.Marker;
+import com.zenlalix.audiwo.bean.SystemSoundsChangedEvent;
 import com.zenlalix.audiwo.model.SysDetail;
 import com.zenlalix.audiwo.ui.dialog.AudioOptionsDialog;
 import com.zenlalix.audiwo.util.MediaStoreHelper;
@@ -41,8 +41,8 @@ public class AudioListFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Registered in onAttach and unregistered in onDestroy, so Marker events are received
-        // across view recreation.
+        // Registered in onAttach and unregistered in onDestroy, so SystemSoundsChangedEvent is
+        // received across view recreation.
         EventBus.getDefault().register(this);
     }
 
@@ -53,7 +53,7 @@ public class AudioListFragment extends Fragment {
     }
 
     @Subscribe
-    public void onEvent(Marker marker) {
+    public void onEvent(SystemSoundsChangedEvent event) {
         // refreshAdapter replaces the list's entries, so none is listed twice.
         loadSysAudio();
         // The view, and with it emptyText, may be gone while the fragment stays registered.

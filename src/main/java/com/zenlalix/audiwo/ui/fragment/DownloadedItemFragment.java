@@ -12,7 +12,7 @@ import com.zenlalix.audiwo.R;
 import com.zenlalix.audiwo.adapter.DetailAdapter;
 import com.zenlalix.audiwo.adapter.DividerItemDecoration;
 import com.zenlalix.audiwo.app.AppPreferences;
-import com.zenlalix.audiwo.bean.TextBean;
+import com.zenlalix.audiwo.bean.DownloadsChangedEvent;
 import com.zenlalix.audiwo.model.ItemDetail;
 
 import java.io.File;
@@ -45,8 +45,7 @@ public class DownloadedItemFragment extends Fragment {
     }
 
     @org.greenrobot.eventbus.Subscribe
-    public void onEvent(TextBean bean){
-        String value = bean.text;
+    public void onEvent(DownloadsChangedEvent event){
         // updateEmptyState replaces the old entries, so none is listed twice.
         loadItems();
     }

@@ -19,7 +19,7 @@ import com.zenlalix.audiwo.R;
 import com.zenlalix.audiwo.adapter.DividerItemDecoration;
 import com.zenlalix.audiwo.adapter.SysDetailAdapter;
 import com.zenlalix.audiwo.app.AppPreferences;
-import com.zenlalix.audiwo.bean.Placeholder;
+import com.zenlalix.audiwo.bean.ClipsChangedEvent;
 import com.zenlalix.audiwo.model.SysDetail;
 import com.zenlalix.audiwo.ui.activity.RingdroidEditActivity;
 import com.zenlalix.audiwo.ui.dialog.PermissionAudioOptionsDialog;
@@ -60,7 +60,7 @@ public class LocalRingtoneFragment extends Fragment {
     }
 
     @org.greenrobot.eventbus.Subscribe
-    public void onEvent(Placeholder placeholder){
+    public void onEvent(ClipsChangedEvent event){
         // updateEmptyState replaces the list's entries, so no file is listed twice.
         loadRingtones();
     }

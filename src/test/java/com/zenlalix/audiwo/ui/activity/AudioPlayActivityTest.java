@@ -30,7 +30,7 @@ import com.google.gson.Gson;
 import com.zenlalix.audiwo.R;
 import com.zenlalix.audiwo.app.AppPreferences;
 import com.zenlalix.audiwo.app.AudiwoApp;
-import com.zenlalix.audiwo.bean.TextBean;
+import com.zenlalix.audiwo.bean.DownloadsChangedEvent;
 import com.zenlalix.audiwo.model.ConfigBean;
 import com.zenlalix.audiwo.model.ItemDetail;
 import com.zenlalix.audiwo.testing.Host;
@@ -74,8 +74,8 @@ public class AudioPlayActivityTest {
         final List<String> told = new ArrayList<>();
 
         @Subscribe
-        public void onEvent(TextBean bean) {
-            told.add(bean.text);
+        public void onEvent(DownloadsChangedEvent event) {
+            told.add(event.text);
         }
     }
 

@@ -38,8 +38,8 @@ import com.zenlalix.audiwo.MainActivity_;
 import com.zenlalix.audiwo.R;
 import com.zenlalix.audiwo.adapter.MainPagerAdapter;
 import com.zenlalix.audiwo.app.AppPreferences;
-import com.zenlalix.audiwo.bean.Marker;
-import com.zenlalix.audiwo.bean.TextBean;
+import com.zenlalix.audiwo.bean.SystemSoundsChangedEvent;
+import com.zenlalix.audiwo.bean.DownloadsChangedEvent;
 import com.zenlalix.audiwo.event.FileSavedEvent;
 import com.zenlalix.audiwo.model.ItemDetail;
 import com.zenlalix.audiwo.testing.Host;
@@ -176,7 +176,7 @@ public class MySoundsTabsTest {
     }
 
     @Test
-    public void downloadedTabListsNewestFirstRefreshesOnTextBeanAndTapOpensLocalPlayer() throws Exception {
+    public void downloadedTabListsNewestFirstRefreshesOnDownloadsChangedAndTapOpensLocalPlayer() throws Exception {
         File dir = app.getExternalFilesDir("m");
         download(dir, "a.mp3", 1000000L, "Song A");
         download(dir, "b.mp3", 2000000L, "Song B");
@@ -185,7 +185,7 @@ public class MySoundsTabsTest {
         assertEquals("Singer - Album", rows(list, R.id.txtDesc).get(0));
 
         download(dir, "c.mp3", 3000000L, "Song C");
-        EventBus.getDefault().post(new TextBean("c.mp3"));
+        EventBus.getDefault().post(new DownloadsChangedEvent("c.mp3"));
         awaitRows(list, "1. Song C", "2. Song B", "3. Song A");
 
         list.getChildAt(1).performClick();
@@ -198,7 +198,7 @@ public class MySoundsTabsTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void systemSoundsTabListsBothVolumesDescendingMarksDefaultRefreshesOnMarkerAndTapOpensOptions()
+    public void systemSoundsTabListsBothVolumesDescendingMarksDefaultRefreshesOnSystemSoundsChangedAndTapOpensOptions()
             throws Exception {
         sound(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "/sdcard/beep.ogg", "Beep", true);
         Uri ring = sound(MediaStore.Audio.Media.INTERNAL_CONTENT_URI, "/system/ring.ogg", "Ring", true);
@@ -209,7 +209,7 @@ public class MySoundsTabsTest {
                 app.getString(R.string.type_ringtone)), rows(list, R.id.txtDesc));
 
         sound(MediaStore.Audio.Media.INTERNAL_CONTENT_URI, "/system/alarm.ogg", "Alarm", false);
-        EventBus.getDefault().post(new Marker());
+        EventBus.getDefault().post(new SystemSoundsChangedEvent());
         awaitRows(list, "Ring", "Beep", "Alarm");
 
         list.getChildAt(2).performClick();
@@ -295,13 +295,13 @@ public class MySoundsTabsTest {
         int[] buttons = {R.id.btnR, R.id.btnN, R.id.btnA};
         int[] types = {RingtoneManager.TYPE_RINGTONE, RingtoneManager.TYPE_NOTIFICATION, RingtoneManager.TYPE_ALARM};
         for (int i = 0; i < 3; i++) {
-            // Each choice posts Marker; the list reloads before the next tap.
+            // Each choice posts SystemSoundsChangedEvent; the list reloads before the next tap.
             Host.idleUntil(() -> list.getAdapter().getItemCount() == 1);
             list.getChildAt(0).performClick();
             click(buttons[i]);
             assertEquals(ring, RingtoneManager.getActualDefaultRingtoneUri(app, types[i]));
         }
-        // The row keeps the last type's flag; all three defaults are marked after the Marker refresh.
+        // The row keeps the last type's flag; all three defaults are marked after the refresh.
         Cursor c = app.getContentResolver().query(ring, new String[]{"is_ringtone", "is_alarm"}, null, null, null);
         assertTrue(c.moveToFirst());
         assertEquals(0, c.getInt(0));
@@ -379,8 +379,8 @@ public class MySoundsTabsTest {
             Fragment page = pages.getItem(tab);
             page.getFragmentManager().beginTransaction().detach(page).commitNow();
         }
-        EventBus.getDefault().post(new TextBean("a.mp3"));
-        ((AudioListFragment) pages.getItem(1)).onEvent(new Marker());
+        EventBus.getDefault().post(new DownloadsChangedEvent("a.mp3"));
+        ((AudioListFragment) pages.getItem(1)).onEvent(new SystemSoundsChangedEvent());
         EventBus.getDefault().post(new FileSavedEvent());
         shadowOf(Looper.getMainLooper()).idle();
         String[][] titles = {{"1. Song A"}, {"Beep"}, {"clip.mp3"}};
