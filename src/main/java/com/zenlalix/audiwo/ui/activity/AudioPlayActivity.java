@@ -182,7 +182,7 @@ public class AudioPlayActivity extends BaseActivity implements MediaPlayer.OnCom
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.imgShow:
-                showShareDialog();
+                showInterstitialDialog();
                 break;
             case R.id.imgPlay:
                 com.orhanobut.logger.Logger.d("imgPlay");
@@ -232,7 +232,7 @@ public class AudioPlayActivity extends BaseActivity implements MediaPlayer.OnCom
                             });
                             builder.show();
                         } else {
-                            showDownloadDialog();
+                            showRewardVideoDialog();
                         }
                     }
                 }
@@ -367,15 +367,15 @@ public class AudioPlayActivity extends BaseActivity implements MediaPlayer.OnCom
      * Index 1 URLs are direct file links. Other indexes are pages that are scraped for the link
      * first.
      */
-    public void downloadSong(File file, String url, boolean playRefresh, boolean isPlay) {
+    public void downloadSong(File file, String url, boolean completeDownload, boolean playWhenDone) {
         if (AudiwoApp.getConfig().getIndex() == 1) {
-            fetchAndDownload(file, url, playRefresh, isPlay);
+            fetchAndDownload(file, url, completeDownload, playWhenDone);
         } else {
-            scrapeAndDownload(file, url, playRefresh, isPlay);
+            scrapeAndDownload(file, url, completeDownload, playWhenDone);
         }
     }
 
-    public void scrapeAndDownload(File file, String url, boolean playRefresh, boolean isPlay) {
+    public void scrapeAndDownload(File file, String url, boolean completeDownload, boolean playWhenDone) {
         com.orhanobut.logger.Logger.d(url);
         try {
             final Document document = Jsoup.connect(url)
@@ -387,8 +387,8 @@ public class AudioPlayActivity extends BaseActivity implements MediaPlayer.OnCom
             // below drops the download.
             final int start = html.indexOf("https");
             final int end = html.lastIndexOf("BT") + 2;
-            String songUrl = html.substring(start, end);
-            fetchAndDownload(file, songUrl, playRefresh, isPlay);
+            String link = html.substring(start, end);
+            fetchAndDownload(file, link, completeDownload, playWhenDone);
         } catch (Exception e) {
             // nothing is downloaded when the page holds no link
         }
@@ -398,7 +398,7 @@ public class AudioPlayActivity extends BaseActivity implements MediaPlayer.OnCom
      * Writes the whole response body to file on an OkHttp thread. Callers reach this through a
      * background task in AudioPlayActivity_.
      */
-    public void fetchAndDownload(final File file, String url, final boolean playRefresh, final boolean isPlay) {
+    public void fetchAndDownload(final File file, String url, final boolean completeDownload, final boolean playWhenDone) {
         com.orhanobut.logger.Logger.d(url);
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder().url(url).build();
@@ -425,12 +425,12 @@ public class AudioPlayActivity extends BaseActivity implements MediaPlayer.OnCom
                     while ((count = input.read(data)) != -1) {
                         output.write(data, 0, count);
                     }
-                    // playRefresh takes precedence over isPlay. Both calls go through
+                    // completeDownload takes precedence over playWhenDone. Both calls go through
                     // AudioPlayActivity_, which posts them to the UI thread.
-                    if (playRefresh) {
+                    if (completeDownload) {
                         onDownloadComplete();
                     } else {
-                        if (isPlay)
+                        if (playWhenDone)
                             togglePlayPause();
                     }
                 } catch (IOException e) {
@@ -493,7 +493,7 @@ public class AudioPlayActivity extends BaseActivity implements MediaPlayer.OnCom
     /**
      * Offers a reward ad in place of a download once the allowance is used up.
      */
-    private void showDownloadDialog() {
+    private void showRewardVideoDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(AudioPlayActivity.this);
         builder.setMessage(R.string.dlg_005);
         builder.setNegativeButton(R.string.dlg_003, new DialogInterface.OnClickListener() {
@@ -529,9 +529,9 @@ public class AudioPlayActivity extends BaseActivity implements MediaPlayer.OnCom
 
     /**
      * Asks before showing an interstitial. The same load-then-show fallback applies as in
-     * showDownloadDialog.
+     * showRewardVideoDialog.
      */
-    private void showShareDialog() {
+    private void showInterstitialDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(AudioPlayActivity.this);
         builder.setMessage(R.string.dlg_007);
         builder.setNegativeButton(R.string.dlg_003, new DialogInterface.OnClickListener() {

@@ -181,14 +181,14 @@ public final class AudioPlayActivity_
     }
 
     @Override
-    public void scrapeAndDownload(final File file, final String url, final boolean playRefresh, final boolean isPlay) {
+    public void scrapeAndDownload(final File file, final String url, final boolean completeDownload, final boolean playWhenDone) {
         // The page fetch inside scrapeAndDownload blocks, so it runs on a background task.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
 
 
                 @Override
                 public void execute() {
-                    AudioPlayActivity_.super.scrapeAndDownload(file, url, playRefresh, isPlay);
+                    AudioPlayActivity_.super.scrapeAndDownload(file, url, completeDownload, playWhenDone);
                 }
 
             }
@@ -196,14 +196,14 @@ public final class AudioPlayActivity_
     }
 
     @Override
-    public void fetchAndDownload(final File file, final String url, final boolean playRefresh, final boolean isPlay) {
+    public void fetchAndDownload(final File file, final String url, final boolean completeDownload, final boolean playWhenDone) {
         // Only the enqueue runs here. The response still arrives on an OkHttp thread.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
 
 
                 @Override
                 public void execute() {
-                    AudioPlayActivity_.super.fetchAndDownload(file, url, playRefresh, isPlay);
+                    AudioPlayActivity_.super.fetchAndDownload(file, url, completeDownload, playWhenDone);
                 }
 
             }

@@ -13,23 +13,23 @@ class AudioPlayTask
 
     final AudioPlayActivity_ activity;
     final File file;
-    final String name;
-    final boolean looping;
-    final boolean autoPlay;
+    final String url;
+    final boolean completeDownload;
+    final boolean playWhenDone;
 
-    AudioPlayTask(AudioPlayActivity_ activity, String id, long delay, String serial, File file, String name, boolean looping, boolean autoPlay) {
+    AudioPlayTask(AudioPlayActivity_ activity, String id, long delay, String serial, File file, String url, boolean completeDownload, boolean playWhenDone) {
         super(id, delay, serial);
         this.activity = activity;
         this.file = file;
-        this.name = name;
-        this.looping = looping;
-        this.autoPlay = autoPlay;
+        this.url = url;
+        this.completeDownload = completeDownload;
+        this.playWhenDone = playWhenDone;
     }
 
     @Override
     public void execute() {
         try {
-            this.activity.fetchAndDownload(file, name, looping, autoPlay);
+            this.activity.fetchAndDownload(file, url, completeDownload, playWhenDone);
         } catch (Throwable throwable) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
         }

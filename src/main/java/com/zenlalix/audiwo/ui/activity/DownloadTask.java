@@ -9,20 +9,20 @@ class DownloadTask extends org.androidannotations.api.BackgroundExecutor.Task{
     final AudioPlayActivity_ activity;
     final File file;
     final String url;
-    final boolean autoPlay;
-    final boolean showToast;
-    DownloadTask(AudioPlayActivity_ activity, String taskId, long delay, String serial, File file, String url, boolean autoPlay, boolean showToast) {
+    final boolean completeDownload;
+    final boolean playWhenDone;
+    DownloadTask(AudioPlayActivity_ activity, String taskId, long delay, String serial, File file, String url, boolean completeDownload, boolean playWhenDone) {
         super(taskId, delay, serial);
         this.activity = activity;
         this.file = file;
         this.url = url;
-        this.autoPlay = autoPlay;
-        this.showToast = showToast;
+        this.completeDownload = completeDownload;
+        this.playWhenDone = playWhenDone;
     }
     @Override
     public void execute() {
         try {
-            activity.downloadSong(file, url, autoPlay, showToast);
+            activity.downloadSong(file, url, completeDownload, playWhenDone);
         } catch(Throwable e) {
             // Any Throwable goes to the thread's default uncaught-exception handler.
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);

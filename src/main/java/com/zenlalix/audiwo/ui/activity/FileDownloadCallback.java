@@ -17,17 +17,16 @@ import okhttp3.Response;
  * to the local path.
  */
 class FileDownloadCallback implements Callback{
-    final boolean refreshAfter;
+    final boolean playAfter;
     final AudioPlayActivity activity;
     final File file;
-    final boolean startPlayback;
+    final boolean copyToLocal;
 
-    FileDownloadCallback(AudioPlayActivity activity, File file, boolean refreshAfter, boolean startPlayback) {
-        super();
+    FileDownloadCallback(AudioPlayActivity activity, File file, boolean playAfter, boolean copyToLocal) {
         this.activity = activity;
         this.file = file;
-        this.refreshAfter = refreshAfter;
-        this.startPlayback = startPlayback;
+        this.playAfter = playAfter;
+        this.copyToLocal = copyToLocal;
     }
 
     @Override
@@ -36,7 +35,7 @@ class FileDownloadCallback implements Callback{
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ((activity.downloadButton)).setImageResource(R.mipmap.ic_file_download_black_24dp);
+                activity.downloadButton.setImageResource(R.mipmap.ic_file_download_black_24dp);
             }
         });
     }
@@ -61,13 +60,13 @@ class FileDownloadCallback implements Callback{
             }
 
             output.flush();
-            if(this.refreshAfter) {
+            if(this.playAfter) {
                 activity.togglePlayPause();
             }
 
             // The copy reads cacheFilePath, not this.file, so both must name the same file for the
             // copy to find the download.
-            if(this.startPlayback && FileUtils.copyFile(((activity)).cacheFilePath, ((activity)).localFilePath)) {
+            if(this.copyToLocal && FileUtils.copyFile(activity.cacheFilePath, activity.localFilePath)) {
                 activity.onDownloadComplete();
             }
         }
