@@ -106,7 +106,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
         }
         if (item.getItemId() == R.id.action_record) {
             // With no data the editor records a new sound first.
-            if (PermissionUtils.requestPermissions2(this, new String[]{"android.permission.RECORD_AUDIO"}, 32)) {
+            if (PermissionUtils.requestPermissions(this, new String[]{"android.permission.RECORD_AUDIO"}, 32)) {
                 startActivity(new Intent(this, RingdroidEditActivity.class));
             }
             return true;

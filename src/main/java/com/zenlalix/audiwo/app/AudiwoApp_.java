@@ -6,12 +6,10 @@ public final class AudiwoApp_ extends AudiwoApp {
     @Override
     public void onCreate() {
         instance = this;
-        // This method is private, so it does not replace AudiwoApp.initConfig; both run, this one
-        // first.
-        initConfig();
+        init_();
         super.onCreate();
     }
 
-    private void initConfig() {
+    private void init_() {
     }
 }

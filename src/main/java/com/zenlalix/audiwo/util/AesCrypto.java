@@ -15,16 +15,16 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 public class AesCrypto {
-    public static String decrypt(String str, String key, String iv) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException { //解密过程
+    public static String decrypt(String hex, String key, String iv) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException { //解密过程
         // The key is the MD5 of the UTF-8 key string: 16 bytes, so AES-128. The IV string must
         // encode to exactly 16 UTF-8 bytes, or init throws.
-        javax.crypto.spec.SecretKeySpec sussekey = getKey(key);
+        SecretKeySpec secretKey = getKey(key);
 
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding"); //使用CBC模式，需要一个向量iv，可增加加密算法的强度
-        cipher.init(Cipher.DECRYPT_MODE, sussekey, getIv(iv));
-        byte[] encrypted = cipher.doFinal(hexToBytes(str));
+        cipher.init(Cipher.DECRYPT_MODE, secretKey, getIv(iv));
+        byte[] decrypted = cipher.doFinal(hexToBytes(hex));
         // Decodes the plaintext with the platform default charset.
-        return new String(encrypted);
+        return new String(decrypted);
     }
 
     public static byte[] hexToBytes(String str) {
@@ -47,13 +47,12 @@ public class AesCrypto {
         return ivParameterSpec;
     }
 
-    public static SecretKeySpec getKey(String Key) {
+    public static SecretKeySpec getKey(String key) {
         try {
 
             //获取字符串的MD5加密后byte数组
-            byte[] arr = MessageDigest.getInstance("MD5").digest(Key.getBytes("UTF-8"));
-            SecretKeySpec sussekey = new javax.crypto.spec.SecretKeySpec(arr, "AES");
-            return sussekey;
+            byte[] keyBytes = MessageDigest.getInstance("MD5").digest(key.getBytes("UTF-8"));
+            return new SecretKeySpec(keyBytes, "AES");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (NoSuchAlgorithmException e) {

@@ -25,7 +25,7 @@ public abstract class NativeAdRenderer {
     /**
      * The parent must be non-null, and the layout root must be a NativeAdView or the cast fails.
      */
-    public NativeAdView inflate2(ViewGroup parent) {
+    public NativeAdView inflateView(ViewGroup parent) {
         if (parent == null) {
             throw new IllegalArgumentException("root should be not null");
         }

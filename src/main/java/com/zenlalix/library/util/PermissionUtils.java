@@ -67,7 +67,7 @@ public class PermissionUtils {
      * 申请权限
      */
     @TargetApi(Build.VERSION_CODES.M)
-    public static boolean requestPermissions2(Object object, String[] permissions, int requestCode) {
+    public static boolean requestPermissions(Object object, String[] permissions, int requestCode) {
         // Only the permissions not yet granted are requested.
         String[] deniedPermissions = getDeniedPermissions(object, permissions);
         if ( deniedPermissions.length > 0 ) {

@@ -9,6 +9,6 @@ public class VersionUtils {
      */
     public static boolean isAtLeastMarshmallow(){
         // Gate for the API 23 calls used in PermissionUtils.
-        return Build.VERSION.SDK_INT >= 23;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 }

@@ -78,7 +78,7 @@ public class PromoteLibraryTest {
         });
 
         InstallAdRenderer renderer = InstallAdRenderer.create();
-        NativeAdView adView = renderer.inflate2(parent);
+        NativeAdView adView = renderer.inflateView(parent);
         renderer.bind(adView, new NativeAppInstallAd("Notes", "Write things down", image(Color.RED),
                 "Install", "Play Store", "Free", Collections.<NativeAd.Image>emptyList()));
         parent.addView(adView);
@@ -119,7 +119,7 @@ public class PromoteLibraryTest {
     @Test
     public void installAdShowsItsFirstImageAndRefusesOtherAdKinds() {
         InstallAdRenderer renderer = InstallAdRenderer.create();
-        NativeAdView adView = renderer.inflate2(parent);
+        NativeAdView adView = renderer.inflateView(parent);
         renderer.bind(adView, new NativeAppInstallAd("H", "B", null, "Go", "S", "P",
                 Arrays.asList(image(Color.BLUE), image(Color.GREEN))));
         ImageView picture = (ImageView) adView.findViewById(R.id.ivImage);

@@ -62,7 +62,7 @@ public class AudioDetailActivity extends BaseActivity {
      * offset is formatted into the page URL. hasMore turns false after a short page, a failed
      * request or a parse error, and no further pages are requested after that.
      */
-    int page;
+    int lastVisiblePosition;
     int offset = 0;
     boolean hasMore = true;
 
@@ -139,7 +139,7 @@ public class AudioDetailActivity extends BaseActivity {
         recyclerView.setLayoutManager(layoutManager);
         adapter = new DetailAdapter(this, items);
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

@@ -17,9 +17,8 @@ class AudioDetailScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int scrollState) {
         super.onScrollStateChanged(recyclerView, scrollState);
-        // page holds the last visible item position, not a page number, so 19 + 1 matches 20
-        // items.
-        if (scrollState == RecyclerView.SCROLL_STATE_IDLE && (activity.page + 1) == activity.adapter.getItemCount() && activity.hasMore) {
+        // The last visible position is 0-based, so 19 + 1 matches 20 items.
+        if (scrollState == RecyclerView.SCROLL_STATE_IDLE && (activity.lastVisiblePosition + 1) == activity.adapter.getItemCount() && activity.hasMore) {
             new Handler().postDelayed(new LoadNextPageTask(this), 200);
         }
     }
@@ -28,7 +27,7 @@ class AudioDetailScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
 
-        // Stores the 0-based last visible position in page on every scroll.
-        activity.page = activity.layoutManager.findLastVisibleItemPosition();
+        // Stores the 0-based last visible position on every scroll.
+        activity.lastVisiblePosition = activity.layoutManager.findLastVisibleItemPosition();
     }
 }

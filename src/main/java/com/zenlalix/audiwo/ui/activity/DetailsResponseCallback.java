@@ -32,7 +32,7 @@ class DetailsResponseCallback implements Callback{
             @Override
             public void run() {
                 // The literal 1 is the Toast duration argument, equal to Toast.LENGTH_LONG.
-                Toast.makeText(activity.getBaseContext(), activity.getString(R.string.msg_003), 1).show();
+                Toast.makeText(activity.getBaseContext(), activity.getString(R.string.msg_003), Toast.LENGTH_LONG).show();
             }
         });
     }

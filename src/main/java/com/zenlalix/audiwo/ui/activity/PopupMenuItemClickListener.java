@@ -39,7 +39,7 @@ class PopupMenuItemClickListener implements PopupMenu.OnMenuItemClickListener{
                 // return true before saving. requestWriteSettings is only asked after the storage
                 // check passes. Otherwise nothing is saved now.
                 if(VersionUtils.isAtLeastMarshmallow()) {
-                    if(PermissionUtils.requestPermissions2(activity,
+                    if(PermissionUtils.requestPermissions(activity,
                             new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 16)
                             && PermissionUtils.requestWriteSettings(activity, 4096)) {
                         // The third argument selects the sound type: 0 here, 1 for notification, 2
@@ -59,7 +59,7 @@ class PopupMenuItemClickListener implements PopupMenu.OnMenuItemClickListener{
             // Same flow as the ringtone case, with type 1 and its own message.
             case R.id.popup_notification:
                 if(VersionUtils.isAtLeastMarshmallow()) {
-                    if(PermissionUtils.requestPermissions2(activity,
+                    if(PermissionUtils.requestPermissions(activity,
                             new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 16)
                             && PermissionUtils.requestWriteSettings(activity, 4096)) {
                         MediaStoreHelper.getInstance().saveRingtone(activity.localFilePath, title, 1, true);
@@ -74,7 +74,7 @@ class PopupMenuItemClickListener implements PopupMenu.OnMenuItemClickListener{
                 break;
             case R.id.popup_alarm:
                 if(VersionUtils.isAtLeastMarshmallow()) {
-                    if(PermissionUtils.requestPermissions2(activity,
+                    if(PermissionUtils.requestPermissions(activity,
                             new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 16)
                             && PermissionUtils.requestWriteSettings(activity, 4096)) {
                         MediaStoreHelper.getInstance().saveRingtone(activity.localFilePath, title, 2, true);
@@ -90,7 +90,7 @@ class PopupMenuItemClickListener implements PopupMenu.OnMenuItemClickListener{
             // The braces scope pickIntent, which is declared twice in this case.
             case R.id.popup_all: {
                 if(VersionUtils.isAtLeastMarshmallow()) {
-                    if(PermissionUtils.requestPermissions2(activity,
+                    if(PermissionUtils.requestPermissions(activity,
                             new String[]{"android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS"}, 2)) {
                         Intent pickIntent = new Intent();
                         pickIntent.setAction("android.intent.action.PICK");
@@ -110,7 +110,7 @@ class PopupMenuItemClickListener implements PopupMenu.OnMenuItemClickListener{
                 if(FileUtils.deleteFile(activity.localFilePath)) {
                     // Only the storage permissions are checked here, with no version test or
                     // write-settings request.
-                    if(PermissionUtils.requestPermissions2(activity,
+                    if(PermissionUtils.requestPermissions(activity,
                             new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 16)) {
                         MediaStoreHelper.getInstance().deleteRingtone(activity.localFilePath);
                         EventBus.getDefault().post(new SystemSoundsChangedEvent());

@@ -135,7 +135,7 @@ public class SearchActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
 
 
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         recyclerView.setOnScrollListener(new InfiniteScrollListener(this));
         adapter.setOnItemClickListener(new SearchItemClickListener(this));
 

@@ -125,7 +125,7 @@ public class SearchV2Activity extends BaseActivity {
         recyclerView.setAdapter(adapter);
 
 
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         recyclerView.setOnScrollListener(new SearchV2ScrollListener(this));
         adapter.setOnItemClickListener(new SearchV2ItemClickListener(this));
 

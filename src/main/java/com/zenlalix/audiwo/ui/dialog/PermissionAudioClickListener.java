@@ -92,7 +92,7 @@ class PermissionAudioClickListener implements View.OnClickListener {
             case R.id.btnD: // Delete
                 // The file is deleted only once both storage permissions are granted. Until it is
                 // gone, nothing below runs: the media entry stays and no deletion is reported.
-                if(PermissionUtils.requestPermissions2(dialog.context,
+                if(PermissionUtils.requestPermissions(dialog.context,
                         new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",
                                 "android.permission.READ_EXTERNAL_STORAGE"}, 16)
                         && FileUtils.deleteFile(dialog.detail.getPath())) {

@@ -3,6 +3,7 @@ package com.zenlalix.audiwo.ui.fragment;
 import android.Manifest;
 import android.content.Context;
 import android.database.Cursor;
+import android.media.RingtoneManager;
 import android.os.Build;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -68,15 +69,15 @@ public class AudioListFragment extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new SysDetailAdapter(getContext(), sysDetails);
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         adapter.setListener(new SysDetailItemClickListener(this));
 
         // Runtime storage permission is requested only above API 22; older versions load straight
         // away.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             String[] PERMISSIONS_STORAGE = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
             int REQUEST_EXTERNAL_STORAGE = 16;
-            if (com.zenlalix.library.util.PermissionUtils.requestPermissions2(getContext(), PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE)) {
+            if (com.zenlalix.library.util.PermissionUtils.requestPermissions(getContext(), PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE)) {
                 loadSysAudio();
             } else {
                 emptyText.setText(R.string.msg_005);
@@ -89,13 +90,13 @@ public class AudioListFragment extends Fragment {
     public void loadSysAudio() {
         // The three default titles are matched below against ringtone, notification and alarm, in
         // that order.
-        String title = MediaStoreHelper.getInstance().getDefaultRingtoneTitle(1);
-        String title2 = MediaStoreHelper.getInstance().getDefaultRingtoneTitle(2);
-        String title3 = MediaStoreHelper.getInstance().getDefaultRingtoneTitle(4);
+        String ringtoneTitle = MediaStoreHelper.getInstance().getDefaultRingtoneTitle(RingtoneManager.TYPE_RINGTONE);
+        String notificationTitle = MediaStoreHelper.getInstance().getDefaultRingtoneTitle(RingtoneManager.TYPE_NOTIFICATION);
+        String alarmTitle = MediaStoreHelper.getInstance().getDefaultRingtoneTitle(RingtoneManager.TYPE_ALARM);
 
         // Cursor reads depend on positions in this array: 1 is the title, 2 the path, and 4 to 6
         // the ringtone, notification and alarm flags.
-        String[] proje = {MediaStore.Audio.Media._ID,
+        String[] projection = {MediaStore.Audio.Media._ID,
                 MediaStore.Audio.Media.TITLE,
                 MediaStore.Audio.Media.DATA,
                 MediaStore.Audio.Media.SIZE,
@@ -108,31 +109,31 @@ public class AudioListFragment extends Fragment {
         // until the final sort. Rows go to a new list, which refreshAdapter puts in place on the
         // UI thread, since the adapter reads sysDetails there.
         List<SysDetail> loaded = new ArrayList<>();
-        Cursor internalCursor = getActivity().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, proje, null, null, "_id DESC");
+        Cursor externalCursor = getActivity().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection, null, null, "_id DESC");
 
-        while (internalCursor.moveToNext()) {
+        while (externalCursor.moveToNext()) {
             // A row that throws, such as one with a null title, is dropped without stopping the
             // loop.
             try {
                 SysDetail m = new SysDetail();
-                m.setName(internalCursor.getString(1));
-                m.setPath(internalCursor.getString(2));
-                m.setIsRingtone(internalCursor.getInt(4) == 1);
-                m.setIsNotification(internalCursor.getInt(5) == 1);
-                m.setIsAlarm(internalCursor.getInt(6) == 1);
+                m.setName(externalCursor.getString(1));
+                m.setPath(externalCursor.getString(2));
+                m.setIsRingtone(externalCursor.getInt(4) == 1);
+                m.setIsNotification(externalCursor.getInt(5) == 1);
+                m.setIsAlarm(externalCursor.getInt(6) == 1);
 
                 // A row counts as a system default only when its title equals that default title
                 // exactly.
-                m.setSysRingtone(internalCursor.getString(1).equals(title));
-                m.setSysNotification(internalCursor.getString(1).equals(title2));
-                m.setSysAlarm(internalCursor.getString(1).equals(title3));
+                m.setSysRingtone(externalCursor.getString(1).equals(ringtoneTitle));
+                m.setSysNotification(externalCursor.getString(1).equals(notificationTitle));
+                m.setSysAlarm(externalCursor.getString(1).equals(alarmTitle));
                 loaded.add(m);
             } catch (Exception ignored) {
             }
         }
-        internalCursor.close();
+        externalCursor.close();
 
-        Cursor cursor = getActivity().getContentResolver().query(MediaStore.Audio.Media.INTERNAL_CONTENT_URI, proje, null, null, "_id DESC");
+        Cursor cursor = getActivity().getContentResolver().query(MediaStore.Audio.Media.INTERNAL_CONTENT_URI, projection, null, null, "_id DESC");
 
         while (cursor.moveToNext()) {
             try {
@@ -143,9 +144,9 @@ public class AudioListFragment extends Fragment {
                 m.setIsNotification(cursor.getInt(5) == 1);
                 m.setIsAlarm(cursor.getInt(6) == 1);
 
-                m.setSysRingtone(cursor.getString(1).equals(title));
-                m.setSysNotification(cursor.getString(1).equals(title2));
-                m.setSysAlarm(cursor.getString(1).equals(title3));
+                m.setSysRingtone(cursor.getString(1).equals(ringtoneTitle));
+                m.setSysNotification(cursor.getString(1).equals(notificationTitle));
+                m.setSysAlarm(cursor.getString(1).equals(alarmTitle));
                 loaded.add(m);
             } catch (Exception ignored) {
             }

@@ -31,7 +31,7 @@ class CategoryCallback implements okhttp3.Callback {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(categoryFragment.getContext(), categoryFragment.getString(R.string.msg_003), 1).show();
+                Toast.makeText(categoryFragment.getContext(), categoryFragment.getString(R.string.msg_003), Toast.LENGTH_LONG).show();
             }
         });
     }
