@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.orhanobut.logger.Logger;
 import com.zenlalix.audiwo.R;
 import com.zenlalix.audiwo.model.ItemCategory;
 
@@ -17,16 +18,16 @@ import okhttp3.Response;
  * fragment's categories, then refreshes.
  */
 class CategoryCallback implements okhttp3.Callback {
-    final CategoryFragment2 categoryFragment;
+    final CategoryGridFragment categoryFragment;
     final Gson gson;
 
-    CategoryCallback(CategoryFragment2 paramCategoryFragment, Gson paramGson) {
-        this.categoryFragment = paramCategoryFragment;
-        this.gson = paramGson;
+    CategoryCallback(CategoryGridFragment categoryFragment, Gson gson) {
+        this.categoryFragment = categoryFragment;
+        this.gson = gson;
     }
 
     @Override
-    public void onFailure(okhttp3.Call call, IOException paramIOException) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         // Shown on the main looper, so OkHttp's thread is handed back at once.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -42,40 +43,40 @@ class CategoryCallback implements okhttp3.Callback {
         // so the body is read at most once.
         if (response.cacheResponse() != null) {
             try {
-                String str = response.body().string();
+                String body = response.body().string();
                 // Gson returns null for an empty body, so .length throws and the catch logs it
                 // without touching the list.
-                ItemCategory[] arrayOfItemCategory = this.gson.fromJson(str, ItemCategory[].class);
-                int i = arrayOfItemCategory.length;
+                ItemCategory[] parsed = this.gson.fromJson(body, ItemCategory[].class);
+                int count = parsed.length;
                 // Items are appended to whatever is already there; nothing clears the list first.
-                for (int j = 0; ; j++) {
-                    if (j >= i) {
+                for (int index = 0; ; index++) {
+                    if (index >= count) {
                         this.categoryFragment.refreshList();
                         return;
                     }
-                    ItemCategory localItemCategory = arrayOfItemCategory[j];
-                    this.categoryFragment.categories.add(localItemCategory);
+                    ItemCategory category = parsed[index];
+                    this.categoryFragment.categories.add(category);
                 }
-            } catch (Exception localException1) {
-                com.orhanobut.logger.Logger.d(localException1.getMessage());
+            } catch (Exception e) {
+                Logger.d(e.getMessage());
                 return;
             }
         }
         if (response.networkResponse() != null) {
             try {
-                String str = response.body().string();
-                ItemCategory[] arrayOfItemCategory = this.gson.fromJson(str, ItemCategory[].class);
-                int i = arrayOfItemCategory.length;
-                for (int j = 0; ; j++) {
-                    if (j >= i) {
+                String body = response.body().string();
+                ItemCategory[] parsed = this.gson.fromJson(body, ItemCategory[].class);
+                int count = parsed.length;
+                for (int index = 0; ; index++) {
+                    if (index >= count) {
                         this.categoryFragment.refreshList();
                         return;
                     }
-                    ItemCategory localItemCategory = arrayOfItemCategory[j];
-                    this.categoryFragment.categories.add(localItemCategory);
+                    ItemCategory category = parsed[index];
+                    this.categoryFragment.categories.add(category);
                 }
-            } catch (Exception localException2) {
-                com.orhanobut.logger.Logger.d(localException2.getMessage());
+            } catch (Exception e) {
+                Logger.d(e.getMessage());
                 return;
             }
         }

@@ -6,19 +6,19 @@ import com.zenlalix.audiwo.adapter.CategoryItemListener;
 import com.zenlalix.audiwo.model.ItemCategory;
 
 class CategoryClickListener implements CategoryItemListener {
-    final CategoryFragment2 categoryFragment;
+    final CategoryGridFragment categoryFragment;
 
-    CategoryClickListener(CategoryFragment2 paramCategoryFragment) {
-        this.categoryFragment = paramCategoryFragment;
+    CategoryClickListener(CategoryGridFragment categoryFragment) {
+        this.categoryFragment = categoryFragment;
     }
 
     @Override
-    public void onItemClick(View paramView, String paramString) {
+    public void onItemClick(View view, String position) {
         try {
-            ItemCategory localItemCategory = this.categoryFragment.categories.get(Integer.parseInt(paramString));
-            this.categoryFragment.openCategoryDetail(localItemCategory.getIndex(), localItemCategory.getTitle());
+            ItemCategory category = this.categoryFragment.categories.get(Integer.parseInt(position));
+            this.categoryFragment.openCategoryDetail(category.getIndex(), category.getTitle());
             return;
-        } catch (Exception localException) {
+        } catch (Exception ignored) {
         }
     }
 }

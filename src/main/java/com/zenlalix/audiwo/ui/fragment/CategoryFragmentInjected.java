@@ -15,7 +15,7 @@ import org.androidannotations.api.BackgroundExecutor;
  * Binds toolbar and recyclerView from R.layout.frag_audiocategorytwo, then routes refreshList and
  * loadCategories through the overrides below.
  */
-public final class CategoryFragmentInjected extends CategoryFragment2 implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
+public final class CategoryFragmentInjected extends CategoryGridFragment implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
     private View rootView;
     private final org.androidannotations.api.view.OnViewChangedNotifier viewInjector = new org.androidannotations.api.view.OnViewChangedNotifier();
 

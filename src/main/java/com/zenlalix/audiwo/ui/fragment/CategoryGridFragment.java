@@ -22,7 +22,6 @@ import java.util.List;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 
 import org.androidannotations.annotations.UiThread;
 
@@ -30,7 +29,7 @@ import org.androidannotations.annotations.UiThread;
  * Two-column staggered grid of categories fetched from the config URL. Tapping one opens
  * AudioDetailActivity_ for it.
  */
-public class CategoryFragment2 extends Fragment implements com.zenlalix.audiwo.util.Checkable {
+public class CategoryGridFragment extends Fragment implements com.zenlalix.audiwo.util.Checkable {
 
     Toolbar toolbar;
     RecyclerView recyclerView;
@@ -89,7 +88,7 @@ public class CategoryFragment2 extends Fragment implements com.zenlalix.audiwo.u
         okhttp3.Cache cache = new okhttp3.Cache(new File(AudiwoApp.getContext().getExternalCacheDir().getAbsolutePath()+"/category"), 10*1024*1024 ); // 10MiB
         OkHttpClient client = new OkHttpClient.Builder().cache(cache).build();
         Request.Builder requestBuilder = new Request.Builder().url(url);
-        requestBuilder.method("GET", (RequestBody) null);
+        requestBuilder.method("GET", null);
         client.newCall(requestBuilder.build()).enqueue(new CategoryCallback(this, gson));
     }
 
