@@ -10,36 +10,40 @@ import android.view.ViewGroup;
 import com.zenlalix.audiwo.R;
 
 import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds toolbar and recyclerView from R.layout.frag_audiocategorytwo, then routes refreshList and
  * loadCategories through the overrides below.
  */
-public final class CategoryFragmentInjected extends CategoryGridFragment implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
+public final class CategoryFragmentInjected extends CategoryGridFragment implements HasViews, OnViewChangedListener {
     private View rootView;
-    private final org.androidannotations.api.view.OnViewChangedNotifier viewInjector = new org.androidannotations.api.view.OnViewChangedNotifier();
+    private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     @Override
-    public void onCreate(Bundle paramBundle) {
+    public void onCreate(Bundle savedInstanceState) {
         // The value returned here is put back after super.onCreate, so viewInjector is current
         // only for the span of this method.
-        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.viewInjector);
-        restoreState(paramBundle);
-        super.onCreate(paramBundle);
-        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewInjector);
+        restoreState(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public View findViewById(int paramInt) {
+    public View findViewById(int id) {
         // Returns null before onCreateView and after onDestroyView, when no root view is held.
-        return this.rootView == null ? null : this.rootView.findViewById(paramInt);
+        return this.rootView == null ? null : this.rootView.findViewById(id);
     }
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        this.rootView = super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.rootView = super.onCreateView(inflater, container, savedInstanceState);
         if (this.rootView == null) {
-            this.rootView = paramLayoutInflater.inflate(R.layout.frag_audiocategorytwo, paramViewGroup, false);
+            this.rootView = inflater.inflate(R.layout.frag_audiocategorytwo, container, false);
         }
         return this.rootView;
     }
@@ -54,19 +58,19 @@ public final class CategoryFragmentInjected extends CategoryGridFragment impleme
         this.recyclerView = null;
     }
 
-    private void restoreState(Bundle paramBundle) {
-        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+    private void restoreState(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         setupHook();
     }
 
     @Override
-    public void onViewCreated(View paramView, Bundle paramBundle) {
-        super.onViewCreated(paramView, paramBundle);
-        this.viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        this.viewInjector.notifyViewChanged(this);
     }
 
     @Override
-    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // Both views must be bound before initViews, which dereferences recyclerView and passes
         // toolbar on.
         this.toolbar = ((Toolbar) hasViews.findViewById(R.id.toolbar));
@@ -76,7 +80,7 @@ public final class CategoryFragmentInjected extends CategoryGridFragment impleme
 
     @Override
     public void refreshList() {
-        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 CategoryFragmentInjected.super.refreshList();
@@ -85,17 +89,17 @@ public final class CategoryFragmentInjected extends CategoryGridFragment impleme
     }
 
     @Override
-    public void loadCategories(final String paramString) {
+    public void loadCategories(final String url) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
             @Override
             public void execute() {
                 try {
                     // Any Throwable from the load is handed to the thread's default
                     // uncaught-exception handler rather than dropped.
-                    CategoryFragmentInjected.super.loadCategories(paramString);
+                    CategoryFragmentInjected.super.loadCategories(url);
                     return;
-                } catch (Throwable localThrowable) {
-                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), localThrowable);
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
             }
         });

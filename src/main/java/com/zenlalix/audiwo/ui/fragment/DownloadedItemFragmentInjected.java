@@ -13,14 +13,18 @@ import com.zenlalix.audiwo.model.ItemDetail;
 import java.util.List;
 
 import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds recyclerView and emptyText from R.layout.frag_audiomain, the same layout
  * LocalRingtoneFragmentInjected uses. Reroutes updateEmptyState and loadItems.
  */
-public final class DownloadedItemFragmentInjected extends DownloadedItemFragment implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
+public final class DownloadedItemFragmentInjected extends DownloadedItemFragment implements HasViews, OnViewChangedListener {
     private View rootView;
-    private final org.androidannotations.api.view.OnViewChangedNotifier viewInjector = new org.androidannotations.api.view.OnViewChangedNotifier();
+    private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     /**
      * Static bridges let the runnables reach the superclass bodies, as in SearchActivity_.
@@ -42,25 +46,25 @@ public final class DownloadedItemFragmentInjected extends DownloadedItemFragment
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
+    public void onCreate(Bundle savedInstanceState) {
         // Restored after super.onCreate, so viewInjector is current only during this method.
-        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.viewInjector);
-        restoreState(paramBundle);
-        super.onCreate(paramBundle);
-        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewInjector);
+        restoreState(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public View findViewById(int paramInt) {
+    public View findViewById(int id) {
         // Null before onCreateView and after onDestroyView.
-        return this.rootView == null ? null : this.rootView.findViewById(paramInt);
+        return this.rootView == null ? null : this.rootView.findViewById(id);
     }
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        this.rootView = super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.rootView = super.onCreateView(inflater, container, savedInstanceState);
         if (this.rootView == null) {
-            this.rootView = paramLayoutInflater.inflate(R.layout.frag_audiomain, paramViewGroup, false);
+            this.rootView = inflater.inflate(R.layout.frag_audiomain, container, false);
         }
         return this.rootView;
     }
@@ -74,18 +78,18 @@ public final class DownloadedItemFragmentInjected extends DownloadedItemFragment
         this.emptyText = null;
     }
 
-    private void restoreState(Bundle paramBundle) {
-        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+    private void restoreState(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
-    public void onViewCreated(View paramView, Bundle paramBundle) {
-        super.onViewCreated(paramView, paramBundle);
-        this.viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        this.viewInjector.notifyViewChanged(this);
     }
 
     @Override
-    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // Both views must be bound before setupViews dereferences them.
         this.recyclerView = ((RecyclerView) hasViews.findViewById(R.id.recyler_view));
         this.emptyText = ((TextView) hasViews.findViewById(R.id.txtMsg));
@@ -95,7 +99,7 @@ public final class DownloadedItemFragmentInjected extends DownloadedItemFragment
     @Override
     public void updateEmptyState(List<ItemDetail> loaded) {
         // Posts a RingtoneRefreshRunnable for this fragment to the UI thread with zero delay.
-        org.androidannotations.api.UiThreadExecutor.runTask("", new RingtoneRefreshRunnable(this, loaded), 0L);
+        UiThreadExecutor.runTask("", new RingtoneRefreshRunnable(this, loaded), 0L);
     }
 
     @Override

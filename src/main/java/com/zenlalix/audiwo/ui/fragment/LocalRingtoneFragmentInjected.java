@@ -14,36 +14,40 @@ import com.zenlalix.audiwo.model.SysDetail;
 import java.util.List;
 
 import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Binds recyclerView, emptyText and addButton from R.layout.frag_audiomain before setupViews.
  * Reroutes updateEmptyState and loadRingtones through the overrides below.
  */
-public final class LocalRingtoneFragmentInjected extends LocalRingtoneFragment implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
+public final class LocalRingtoneFragmentInjected extends LocalRingtoneFragment implements HasViews, OnViewChangedListener {
     private View rootView;
-    private final org.androidannotations.api.view.OnViewChangedNotifier viewInjector = new org.androidannotations.api.view.OnViewChangedNotifier();
+    private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     @Override
-    public void onCreate(Bundle paramBundle) {
+    public void onCreate(Bundle savedInstanceState) {
         // The notifier returned here is restored after super.onCreate, so viewInjector is current
         // only while this method runs.
-        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.viewInjector);
-        restoreState(paramBundle);
-        super.onCreate(paramBundle);
-        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewInjector);
+        restoreState(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public View findViewById(int paramInt) {
+    public View findViewById(int id) {
         // Null before onCreateView and after onDestroyView.
-        return this.rootView == null ? null : this.rootView.findViewById(paramInt);
+        return this.rootView == null ? null : this.rootView.findViewById(id);
     }
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        this.rootView = super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.rootView = super.onCreateView(inflater, container, savedInstanceState);
         if (this.rootView == null) {
-            this.rootView = paramLayoutInflater.inflate(R.layout.frag_audiomain, paramViewGroup, false);
+            this.rootView = inflater.inflate(R.layout.frag_audiomain, container, false);
         }
         return this.rootView;
     }
@@ -58,18 +62,18 @@ public final class LocalRingtoneFragmentInjected extends LocalRingtoneFragment i
         this.addButton = null;
     }
 
-    private void restoreState(Bundle paramBundle) {
-        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+    private void restoreState(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
-    public void onViewCreated(View paramView, Bundle paramBundle) {
-        super.onViewCreated(paramView, paramBundle);
-        this.viewInjector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        this.viewInjector.notifyViewChanged(this);
     }
 
     @Override
-    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // All three must be set before setupViews, which uses each of them.
         this.recyclerView = ((RecyclerView) hasViews.findViewById(R.id.recyler_view));
         this.emptyText = ((TextView) hasViews.findViewById(R.id.txtMsg));
@@ -79,8 +83,8 @@ public final class LocalRingtoneFragmentInjected extends LocalRingtoneFragment i
 
     @Override
     public void updateEmptyState(final List<SysDetail> loaded) {
-        // super.updateEmptyState runs inside a Runnable handed to e.a with zero delay.
-        org.androidannotations.api.UiThreadExecutor.runTask("", new Runnable() {
+        // super.updateEmptyState runs inside a Runnable posted to the UI thread with zero delay.
+        UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
                 LocalRingtoneFragmentInjected.super.updateEmptyState(loaded);
@@ -98,8 +102,8 @@ public final class LocalRingtoneFragmentInjected extends LocalRingtoneFragment i
                     // being lost.
                     LocalRingtoneFragmentInjected.super.loadRingtones();
                     return;
-                } catch (Throwable localThrowable) {
-                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), localThrowable);
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
             }
         });
