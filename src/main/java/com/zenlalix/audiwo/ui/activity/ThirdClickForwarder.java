@@ -8,24 +8,12 @@ import android.view.View;
  */
 class ThirdClickForwarder implements View.OnClickListener {
 
-    // Инициализируем ссылку на AudioPlayActivity_
     final AudioPlayActivity_ activity;
 
-    /**
-     * Конструктор класса
-     */
     ThirdClickForwarder(AudioPlayActivity_ activity) {
-
-        // Вызываем конструктор родительского класса
-        super();
-
-        // Инициализируем activity
         this.activity = activity;
     }
 
-    /**
-     * Метод обратного вызова при нажатии
-     */
     @Override
     public void onClick(View view){
         this.activity.onClick(view);

@@ -16,26 +16,26 @@ import com.zenlalix.library.util.VersionUtils;
 class AudioPlayClickListener implements DetailItemListener {
     final DownloadedItemFragment fragment;
 
-    AudioPlayClickListener(DownloadedItemFragment paramDownloadedItemFragment) {
-        this.fragment = paramDownloadedItemFragment;
+    AudioPlayClickListener(DownloadedItemFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onItemClick(View paramView, String paramString) {
-        // paramString is the adapter position. A non-numeric or out-of-range value throws here.
-        ItemDetail localItemDetail = this.fragment.items.get(Integer.parseInt(paramString));
-        String str = new Gson().toJson(localItemDetail);
-        Intent localIntent = new Intent();
-        localIntent.setClass(this.fragment.getContext(), AudioPlayActivity_.class);
-        localIntent.putExtra("playTitle", localItemDetail.getSong());
-        localIntent.putExtra("playPath", localItemDetail.getImageUrl());
-        localIntent.putExtra("playjson", str);
-        localIntent.putExtra("LOCALHOST", true);
+    public void onItemClick(View view, String position) {
+        // position is the adapter position. A non-numeric or out-of-range value throws here.
+        ItemDetail item = this.fragment.items.get(Integer.parseInt(position));
+        String json = new Gson().toJson(item);
+        Intent intent = new Intent();
+        intent.setClass(this.fragment.getContext(), AudioPlayActivity_.class);
+        intent.putExtra("playTitle", item.getSong());
+        intent.putExtra("playPath", item.getImageUrl());
+        intent.putExtra("playjson", json);
+        intent.putExtra("LOCALHOST", true);
         // Both branches start the same intent.
         if (VersionUtils.isAtLeastMarshmallow()) {
-            this.fragment.startActivity(localIntent);
+            this.fragment.startActivity(intent);
             return;
         }
-        this.fragment.startActivity(localIntent);
+        this.fragment.startActivity(intent);
     }
 }

@@ -9,25 +9,25 @@ import java.util.Comparator;
 class CachedFileComparator implements Comparator {
     final DownloadedItemFragment fragment;
 
-    CachedFileComparator(DownloadedItemFragment paramDownloadedItemFragment) {
-        this.fragment = paramDownloadedItemFragment;
+    CachedFileComparator(DownloadedItemFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public int compare(Object paramObject1, Object paramObject2) {
-        return compareByLastModified((File) paramObject1, (File) paramObject2);
+    public int compare(Object lhs, Object rhs) {
+        return compareByLastModified((File) lhs, (File) rhs);
     }
 
     // Newest files first
-    public int compareByLastModified(File paramFile1, File paramFile2) {
+    public int compareByLastModified(File file1, File file2) {
         // Only the sign is kept. File1 at 1000 ms and file2 at 2000 ms gives 1000, so 1, and file2
         // sorts first.
-        long l = paramFile2.lastModified() - paramFile1.lastModified();
-        return l > 0L ? 1 : l == 0L ? 0 : -1;
+        long diff = file2.lastModified() - file1.lastModified();
+        return diff > 0L ? 1 : diff == 0L ? 0 : -1;
     }
 
     @Override
-    public boolean equals(Object paramObject) {
+    public boolean equals(Object other) {
         return true;
     }
 }

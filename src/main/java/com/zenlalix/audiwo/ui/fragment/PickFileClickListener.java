@@ -5,12 +5,12 @@ import android.view.View;
 class PickFileClickListener implements View.OnClickListener {
     final LocalRingtoneFragment fragment;
 
-    PickFileClickListener(LocalRingtoneFragment paramLocalRingtoneFragment) {
-        this.fragment = paramLocalRingtoneFragment;
+    PickFileClickListener(LocalRingtoneFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         this.fragment.pickAudioFile("*/*");
     }
 }

@@ -7,14 +7,14 @@ import com.zenlalix.audiwo.adapter.SysItemListener;
 class RingtoneItemClickListener implements SysItemListener {
     final LocalRingtoneFragment fragment;
 
-    RingtoneItemClickListener(LocalRingtoneFragment paramLocalRingtoneFragment) {
-        this.fragment = paramLocalRingtoneFragment;
+    RingtoneItemClickListener(LocalRingtoneFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onItemClick(View paramView, String paramString) {
+    public void onItemClick(View view, String position) {
         // The position string is passed through unchecked. Parse and bounds errors surface in
         // showRingtoneDetail.
-        this.fragment.showRingtoneDetail(paramString);
+        this.fragment.showRingtoneDetail(position);
     }
 }

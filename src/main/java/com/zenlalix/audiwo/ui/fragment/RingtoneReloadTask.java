@@ -8,8 +8,8 @@ import org.androidannotations.api.BackgroundExecutor;
 class RingtoneReloadTask extends BackgroundExecutor.Task {
     final DownloadedItemFragmentInjected ringtoneFragment;
 
-    RingtoneReloadTask(DownloadedItemFragmentInjected ringtoneFragment, String s, long l, String s1) {
-        super(s, l, s1);
+    RingtoneReloadTask(DownloadedItemFragmentInjected ringtoneFragment, String id, long delay, String serial) {
+        super(id, delay, serial);
         this.ringtoneFragment = ringtoneFragment;
     }
 
