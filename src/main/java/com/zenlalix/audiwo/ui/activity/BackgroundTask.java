@@ -3,27 +3,27 @@ package com.zenlalix.audiwo.ui.activity;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Runs loadSearchResults for the message on a BackgroundExecutor with the given id, delay and tag.
+ * Runs loadSearchResults for the url on a BackgroundExecutor with the given id, delay and serial.
  */
 class BackgroundTask extends BackgroundExecutor.Task {
 
     final SearchActivity_ activity;
-    final String message;
+    final String url;
 
-    BackgroundTask(SearchActivity_ activity, String id, long delay, String tag, String message) {
-        super(id, delay, tag);
+    BackgroundTask(SearchActivity_ activity, String id, long delay, String serial, String url) {
+        super(id, delay, serial);
         this.activity = activity;
-        this.message = message;
+        this.url = url;
     }
 
     @Override
     public void execute() {
         try {
-            SearchActivity_.runLoadSearchResults(activity, message);
-        } catch (Throwable localThrowable) {
+            SearchActivity_.runLoadSearchResults(activity, url);
+        } catch (Throwable e) {
             // Any throwable goes to the default uncaught-exception handler for this thread instead
             // of staying inside the task.
-            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), localThrowable);
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }
     }
 }

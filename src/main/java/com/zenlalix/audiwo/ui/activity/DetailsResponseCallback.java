@@ -43,16 +43,16 @@ class DetailsResponseCallback implements Callback{
             try {
                 String body = response.body().string();
                 // The body must be a JSON array of ItemDetail objects.
-                final ItemDetail[] outList = gson.fromJson(body, ItemDetail[].class);
+                final ItemDetail[] details = gson.fromJson(body, ItemDetail[].class);
                 com.orhanobut.logger.Logger.d("network---" + body);
-                final int count = outList.length;
+                final int count = details.length;
                 // The list and hasMore are shared with the adapter and the scroll listener, so they
                 // change on the UI thread.
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        for(ItemDetail sd : outList) {
-                            ((activity.items)).add(sd);
+                        for(ItemDetail detail : details) {
+                            activity.items.add(detail);
                         }
                         activity.refreshList();
                         // The list is refreshed first, and then an empty page clears hasMore.

@@ -25,7 +25,7 @@ class ItemClickListener implements DetailItemListener{
             // The position arrives as a string and is used directly as an index into
             // activity.items.
             int index = Integer.parseInt(position);
-            ItemDetail detail = (ItemDetail) ((activity.items)).get(index);
+            ItemDetail detail = activity.items.get(index);
             Gson gson = new Gson();
             // The whole item is passed to the play screen as JSON under "playjson".
             String json = gson.toJson(detail);

@@ -37,8 +37,7 @@ class LoadThread extends Thread {
                     err = activity.getResources().getString(R.string.bad_extension_error) + " " + components[components.length - 1];
                 }
 
-                final Runnable runnable1 = new LoadErrorRunnable(this, err);
-                activity.handler.post(runnable1);
+                activity.handler.post(new LoadErrorRunnable(this, err));
 
                 return;
             }
@@ -51,17 +50,14 @@ class LoadThread extends Thread {
             activity.errorText = e.toString();
             activity.runOnUiThread(new ShowErrorTextRunnable(this));
 
-            final Runnable runnable = new LoadExceptionRunnable(this, e);
-
-            activity.handler.post(runnable);
+            activity.handler.post(new LoadExceptionRunnable(this, e));
             return;
         }
         activity.progressDialog.dismiss();
         // Setup goes on only if the load wasn't cancelled. A cancel finishes the activity only
         // when finishRequested was also set.
         if (activity.keepLoading) {
-            final Runnable runnable = new LoadCompleteRunnable(this);
-            activity.handler.post(runnable);
+            activity.handler.post(new LoadCompleteRunnable(this));
         } else {
             if (activity.finishRequested) {
                 activity.finish();

@@ -1,21 +1,21 @@
 package com.zenlalix.audiwo.ui.activity;
 
 /**
- * Shows a save error on the handler's thread. finalException is null when the disk was full.
+ * Shows a save error on the handler's thread. exception is null when the disk was full.
  */
 class SaveErrorRunnable implements Runnable {
 
     final SaveThread thread;
-    final Exception finalException;
+    final Exception exception;
     final CharSequence text;
 
-    SaveErrorRunnable(SaveThread thread, Exception finalException, CharSequence text) {
+    SaveErrorRunnable(SaveThread thread, Exception exception, CharSequence text) {
         this.thread = thread;
-        this.finalException = finalException;
+        this.exception = exception;
         this.text = text;
     }
 
     public void run() {
-        RingdroidEditActivity.showError(thread.activity, finalException, text);
+        RingdroidEditActivity.showError(thread.activity, exception, text);
     }
 }

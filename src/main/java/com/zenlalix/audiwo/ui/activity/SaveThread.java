@@ -30,17 +30,14 @@ class SaveThread extends Thread {
     @Override
     public void run() {
         File outFile = new File(path);
-        SoundFile localSoundFile;
         final ProgressListener listener = new SaveProgressListener(this);
 
         try {
-            localSoundFile = activity.soundFile;
-
             // The third argument is a length, not an end: startMs 2000 and endMs 7500 write 5500
             // ms.
-            localSoundFile.writeSegment(outFile, startMs, endMs - startMs);
+            activity.soundFile.writeSegment(outFile, startMs, endMs - startMs);
             // Reloading reads the new file back, so a file that cannot be read fails the save.
-            localSoundFile = SoundFile.load(path, listener);
+            SoundFile.load(path, listener);
         } catch (Exception e) {
             activity.progressDialog.dismiss();
             final CharSequence text;
@@ -53,8 +50,7 @@ class SaveThread extends Thread {
                 text = activity.getResources().getText(R.string.write_error);
             }
 
-            final Runnable runner = new SaveErrorRunnable(this, e, text);
-            activity.handler.post(runner);
+            activity.handler.post(new SaveErrorRunnable(this, e, text));
             return;
         }
 
@@ -62,9 +58,7 @@ class SaveThread extends Thread {
         // editor finishes, in that order.
         activity.progressDialog.dismiss();
 
-        final Runnable runner = new SaveCompleteRunnable(this);
-
-        activity.handler.post(runner);
+        activity.handler.post(new SaveCompleteRunnable(this));
 
         EventBus.getDefault().post(new FileSavedEvent());
 

@@ -164,23 +164,23 @@ public class SearchV2Activity extends BaseActivity {
         // Rows found here join the adapter's list on the UI thread.
         final List<ItemDetail> found = new ArrayList<>();
         try {
-            Element body = Jsoup.connect(url)
+            Element page = Jsoup.connect(url)
                            .header("User-Agent", "Mozilla/5.0 (Windows NT 6.1; WOW64; rv:42.0) Gecko/20100101 Firefox/42.0")
                            .get();
             // jsoup's HTML parser inserts tbody into tables, so this selector matches even when
             // the markup omits it.
-            Elements data = body.select("body > table > tbody");
+            Elements tbodies = page.select("body > table > tbody");
 
-            for (Element val : data) {
-                String mTitle = val.child(0).child(1).ownText();
-                String mAuthor = val.child(0).child(2).ownText();
-                String playerElation = val.child(0).child(5).select("a").attr("onclick");
+            for (Element tbody : tbodies) {
+                String mTitle = tbody.child(0).child(1).ownText();
+                String mAuthor = tbody.child(0).child(2).ownText();
+                String playOnclick = tbody.child(0).child(5).select("a").attr("onclick");
                 // Strips leading non-digits, ")" and single quotes. For example,
                 // "play('12','3','a.mp3')" becomes "12,3,a.mp3".
-                playerElation = playerElation.replaceAll("^[\\D]+|[\\)]|[\\']","");
+                playOnclick = playOnclick.replaceAll("^[\\D]+|[\\)]|[\\']","");
                 // Fewer than three comma-separated parts throws and ends the loop, keeping earlier
                 // rows. A comma inside a value shifts the fields.
-                String[] playerData = playerElation.split(",");
+                String[] playerData = playOnclick.split(",");
                 int mCode = 0;
                 String mId =  playerData[0];
                 String mBook = "";

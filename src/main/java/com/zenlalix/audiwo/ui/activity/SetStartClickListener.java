@@ -16,9 +16,8 @@ class SetStartClickListener implements View.OnClickListener {
      */
     public void onClick(View sender) {
         if (activity.clipReady) {
-            int clipStartPosition = activity.playbackClip.getPosition();
             // The clip's position is converted to the editor's position units.
-            activity.startPosition = activity.converter.toPosition(clipStartPosition);
+            activity.startPosition = activity.converter.toPosition(activity.playbackClip.getPosition());
             activity.updatePositions();
         }
     }
