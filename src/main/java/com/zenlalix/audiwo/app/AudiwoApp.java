@@ -59,9 +59,9 @@ public class AudiwoApp extends Application {
 
 
     private void initConfig() {
-        String s = AppPreferences.getInstance().getConfig();
+        String configJson = AppPreferences.getInstance().getConfig();
         Gson gson = new Gson();
-        config = gson.fromJson(s, ConfigBean.class);
+        config = gson.fromJson(configJson, ConfigBean.class);
 
         AdMobManager.getInstance().init(this, "YOUR_ADMOB_BANNER_AD_UNIT_ID", "YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID", false);
         FacebookAdManager.getInstance().init(this, "YOUR_FACEBOOK_BANNER_PLACEMENT_ID", "YOUR_FACEBOOK_INTERSTITIAL_PLACEMENT_ID", false);

@@ -1,7 +1,7 @@
 package com.zenlalix.audiwo.util;
 
 /**
- * A single query: isReady takes no input and returns a boolean.
+ * Tells whether a fragment may still use its activity (see ActivityUtils.isReady).
  */
 public interface Checkable {
     boolean isReady();

@@ -49,7 +49,7 @@ public class MediaStoreHelper {
         // mime_type --> type
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
 
-        // is_ringtone, is_alarm, sic
+        // is_ringtone, is_notification, is_alarm
         int ringtoneType = -1;
         // type 0 is ringtone, 1 notification, 2 alarm, 3 all three. Any other value sets no flags
         // and leaves ringtoneType at -1. Keep this in step with the same switch in updateRingtone.
@@ -177,8 +177,7 @@ public class MediaStoreHelper {
         try {
             Uri uri = RingtoneManager.getActualDefaultRingtoneUri(context, type);
             String[] projection = {MediaStore.Audio.AudioColumns._ID, MediaStore.Audio.AudioColumns.TITLE};
-            Cursor cursor;
-            cursor = context.getContentResolver().query(uri, projection, null, null, null);
+            Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
             if (cursor.moveToNext()) {
                 name = cursor.getString(1);
             }

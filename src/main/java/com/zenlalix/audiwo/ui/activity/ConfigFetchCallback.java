@@ -40,15 +40,15 @@ class ConfigFetchCallback
             {
                 // The key's middle part (between the last '-' and the last '/') is passed as the second secret
                 String keyPart = "ca-app-pub-0000000000000000/0000000000".substring("ca-app-pub-0000000000000000/0000000000".lastIndexOf("-") + 1, "ca-app-pub-0000000000000000/0000000000".lastIndexOf("/"));
-                String decrypt = AesCrypto.decrypt(response.body().string(), "ca-app-pub-0000000000000000/0000000000", keyPart);
-                ConfigBean configBean = gson.fromJson(decrypt, ConfigBean.class);
+                String json = AesCrypto.decrypt(response.body().string(), "ca-app-pub-0000000000000000/0000000000", keyPart);
+                ConfigBean configBean = gson.fromJson(json, ConfigBean.class);
                 // Only a strictly higher version replaces the config; an equal or lower version is
                 // ignored.
                 if (configBean.getVersion() > AudiwoApp.getConfig().getVersion())
                 {
                     AudiwoApp.setConfig(configBean);
                     // The decrypted JSON is what gets persisted, not the encrypted body.
-                    AppPreferences.getInstance().setConfig(decrypt);
+                    AppPreferences.getInstance().setConfig(json);
                 }
             }
             catch (Exception e)

@@ -19,13 +19,13 @@ class PermissionRenameCallback implements TextInputCallback {
 
     @Override
     public void onConfirm(String message) {
-        String org = parent.dialog.detail.getPath();
+        String oldPath = parent.dialog.detail.getPath();
         // The input names the file in the same folder; e.g. /music/song.mp3 with input
         // "tune.mp3" gives /music/tune.mp3.
-        String dest = new File(new File(org).getParentFile(), message).getPath();
+        String dest = new File(new File(oldPath).getParentFile(), message).getPath();
 
         // A failed rename (e.g. the name is taken) changes nothing and reports nothing.
-        if (!FileUtils.renameFile(org, dest)) {
+        if (!FileUtils.renameFile(oldPath, dest)) {
             return;
         }
         // The open options dialog acts on the renamed file from now on.

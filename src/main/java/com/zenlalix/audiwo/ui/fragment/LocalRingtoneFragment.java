@@ -1,5 +1,6 @@
 package com.zenlalix.audiwo.ui.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -152,7 +153,7 @@ public class LocalRingtoneFragment extends Fragment {
         // path opens the editor.
         if(data ==null) return;
         if(requestCode == 9973){
-            if (resultCode == getActivity().RESULT_OK) {
+            if (resultCode == Activity.RESULT_OK) {
                 Uri uri = data.getData();
                 String path = UriPathUtil.getPath(getActivity(), uri);
                 if(path!=null) {
