@@ -182,29 +182,29 @@ public class SearchActivity extends BaseActivity {
         try {
             // This is a blocking network fetch. It must not run on the main thread; the subclass
             // override moves it to a background executor.
-            Elements html = Jsoup.connect(url)
+            Elements rows = Jsoup.connect(url)
                     .header("User-Agent", "Mozilla/5.0 (Windows NT 6.1; WOW64; rv:42.0) Gecko/20100101 Firefox/42.0")
                     .get()
                     .getElementById("record").child(2).child(0).children();
             //排除TH
-            for (int x=1; x<html.size(); x++) {
+            for (int x=1; x<rows.size(); x++) {
                 // A non-numeric code throws and skips the remaining rows. Rows already found stay
                 // in the list.
-                int mCode = Integer.parseInt(html.get(x).child(0).ownText());
-                String mTitle = html.get(x).child(1).ownText();
+                int mCode = Integer.parseInt(rows.get(x).child(0).ownText());
+                String mTitle = rows.get(x).child(1).ownText();
                 // The title is cut before the first "【". For example, "ABC【x】" becomes "ABC".
                 if (mTitle.contains("【")) {
                     mTitle = mTitle.substring(0, mTitle.indexOf("【"));
                 } else {
                     mTitle = mTitle.substring(0, mTitle.length());
                 }
-                String mAuthor = html.get(x).child(2).getElementsByAttribute("href").text();
-                String mBook = html.get(x).child(3).getElementsByAttribute("href").text();
-                String mLink = html.get(x).child(3).getElementsByAttribute("href").attr("href");
+                String mAuthor = rows.get(x).child(2).getElementsByAttribute("href").text();
+                String mBook = rows.get(x).child(3).getElementsByAttribute("href").text();
+                String mLink = rows.get(x).child(3).getElementsByAttribute("href").attr("href");
                 // The link must contain "aid=" with a later "&". For example, "p?aid=123&t=1"
                 // gives "123". If no "&" follows, substring throws.
                 String mAId = mLink.substring(mLink.lastIndexOf("aid="), mLink.indexOf("&")).replace("aid=","");
-                String mPlay = html.get(x).child(5).child(0).getElementsByClass("song_play").attr("name");
+                String mPlay = rows.get(x).child(5).child(0).getElementsByClass("song_play").attr("name");
                 found.add(new ItemDetail(mCode, mAuthor, mTitle, mBook, mAId, mPlay ));
             }
         } catch (Exception e) { }

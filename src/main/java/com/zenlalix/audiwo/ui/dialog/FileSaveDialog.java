@@ -7,7 +7,6 @@ import android.os.Message;
 import android.text.Editable;
 import android.view.View;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -60,8 +59,8 @@ public class FileSaveDialog extends Dialog {
         updateFilename(false);
         typeSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this));
 
-        ((Button) findViewById(R.id.save)).setOnClickListener(saveListener);
-        ((Button) findViewById(R.id.cancel)).setOnClickListener(cancelListener);
+        findViewById(R.id.save).setOnClickListener(saveListener);
+        findViewById(R.id.cancel).setOnClickListener(cancelListener);
 
         // Sent only by the save button; cancel never sends it.
         this.resultMessage = positiveResponse;

@@ -5,7 +5,6 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatDialog;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageButton;
 
 import com.zenlalix.audiwo.R;
@@ -55,13 +54,13 @@ public class PermissionAudioOptionsDialog extends AppCompatDialog implements Med
 
         playButton = (ImageButton) findViewById(R.id.imgPlay);
         playButton.setOnClickListener(clickListener);
-        ((Button) findViewById(R.id.btnCancel)).setOnClickListener(clickListener);
-        ((Button) findViewById(R.id.btnR)).setOnClickListener(clickListener);
-        ((Button) findViewById(R.id.btnN)).setOnClickListener(clickListener);
-        ((Button) findViewById(R.id.btnA)).setOnClickListener(clickListener);
-        ((Button) findViewById(R.id.btnC)).setOnClickListener(clickListener);
-        ((Button) findViewById(R.id.btnD)).setOnClickListener(clickListener);
-        ((Button) findViewById(R.id.btnE)).setOnClickListener(clickListener);
+        findViewById(R.id.btnCancel).setOnClickListener(clickListener);
+        findViewById(R.id.btnR).setOnClickListener(clickListener);
+        findViewById(R.id.btnN).setOnClickListener(clickListener);
+        findViewById(R.id.btnA).setOnClickListener(clickListener);
+        findViewById(R.id.btnC).setOnClickListener(clickListener);
+        findViewById(R.id.btnD).setOnClickListener(clickListener);
+        findViewById(R.id.btnE).setOnClickListener(clickListener);
 
         // A missing file hides the play button and leaves the player's previous source in place.
         File f = new File(detail.getPath());
