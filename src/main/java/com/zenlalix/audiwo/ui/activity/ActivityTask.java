@@ -1,9 +1,11 @@
 package com.zenlalix.audiwo.ui.activity;
 
+import org.androidannotations.api.BackgroundExecutor;
+
 /**
  * Runs AudioDetailActivity_.loadItems for the stored URL.
  */
-class ActivityTask extends org.androidannotations.api.BackgroundExecutor.Task{
+class ActivityTask extends BackgroundExecutor.Task{
     final AudioDetailActivity_ activity;
     final String url;
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.google.gson.Gson;
+import com.orhanobut.logger.Logger;
 import com.zenlalix.audiwo.BaseActivity;
 import com.zenlalix.audiwo.R;
 import com.zenlalix.audiwo.adapter.DetailAdapter;
@@ -211,7 +212,7 @@ public class AudioDetailActivity extends BaseActivity {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String result = response.body().string();
-                com.orhanobut.logger.Logger.d(result);
+                Logger.d(result);
                 // The page is parsed here and joins the adapter's list on the UI thread.
                 final List<ItemDetail> loaded = new ArrayList<>();
                 try {
@@ -227,7 +228,7 @@ public class AudioDetailActivity extends BaseActivity {
                         loaded.add(detail);
                     }
                 } catch (Exception e) {
-                    com.orhanobut.logger.Logger.d(e.getMessage());
+                    Logger.d(e.getMessage());
                     // Malformed JSON also stops paging. Items parsed before the error stay in the
                     // list.
                     hasMore = false;

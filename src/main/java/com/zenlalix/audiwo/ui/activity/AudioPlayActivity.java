@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.orhanobut.logger.Logger;
 import com.zenlalix.audiwo.BaseActivity;
 import com.zenlalix.audiwo.R;
 import com.zenlalix.audiwo.app.AppPreferences;
@@ -43,6 +44,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import org.androidannotations.annotations.UiThread;
+import org.greenrobot.eventbus.EventBus;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 
@@ -78,7 +80,7 @@ public class AudioPlayActivity extends BaseActivity implements MediaPlayer.OnCom
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        com.orhanobut.logger.Logger.d("requestCode" + requestCode + "resultCode" + resultCode);
+        Logger.d("requestCode" + requestCode + "resultCode" + resultCode);
         // A result without data is ignored.
         if (data != null) {
             // Request code 1 comes from the contact picker opened by the popup menu's contact
@@ -185,7 +187,7 @@ public class AudioPlayActivity extends BaseActivity implements MediaPlayer.OnCom
                 showInterstitialDialog();
                 break;
             case R.id.imgPlay:
-                com.orhanobut.logger.Logger.d("imgPlay");
+                Logger.d("imgPlay");
                 startPlayback();
                 break;
             case R.id.imgDownload:
@@ -285,7 +287,7 @@ public class AudioPlayActivity extends BaseActivity implements MediaPlayer.OnCom
         final File localDirectory = getExternalFilesDir("m");
         localFilePath = resolveInDirectory(localDirectory, item.getSourceFile());
 
-        com.orhanobut.logger.Logger.d(localFilePath);
+        Logger.d(localFilePath);
 
         final File localFile = new File(localFilePath);
         // An already-downloaded item starts with the adjust icon.
@@ -310,7 +312,7 @@ public class AudioPlayActivity extends BaseActivity implements MediaPlayer.OnCom
             }
         } catch (IOException e) {
             // If canonicalisation fails, the name-only fallback below is used.
-            com.orhanobut.logger.Logger.d(e.getMessage());
+            Logger.d(e.getMessage());
         }
         String fileName = new File(name).getName();
         if (fileName.isEmpty() || ".".equals(fileName) || "..".equals(fileName)) {
@@ -347,7 +349,7 @@ public class AudioPlayActivity extends BaseActivity implements MediaPlayer.OnCom
         downloadButton.setImageResource(R.mipmap.ic_adjust_black_24dp);
         // The item's JSON is stored under its source file name.
         AppPreferences.getInstance().putValue(item.getSourceFile(),playJson);
-        org.greenrobot.eventbus.EventBus.getDefault().post(new DownloadsChangedEvent(localFilePath));
+        EventBus.getDefault().post(new DownloadsChangedEvent(localFilePath));
         reportDownload();
     }
 
@@ -358,7 +360,7 @@ public class AudioPlayActivity extends BaseActivity implements MediaPlayer.OnCom
                 String url = String.format(AudiwoApp.getConfig().getPicDWUrl(), item.getSourceFile());
                 new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute();
             } catch (IOException e) {
-                com.orhanobut.logger.Logger.d(e.getMessage());
+                Logger.d(e.getMessage());
             }
         }
     }
@@ -376,7 +378,7 @@ public class AudioPlayActivity extends BaseActivity implements MediaPlayer.OnCom
     }
 
     public void scrapeAndDownload(File file, String url, boolean completeDownload, boolean playWhenDone) {
-        com.orhanobut.logger.Logger.d(url);
+        Logger.d(url);
         try {
             final Document document = Jsoup.connect(url)
                     .header("User-Agent", "Mozilla/5.0 (Windows NT 6.1; WOW64; rv:42.0) Gecko/20100101 Firefox/42.0")
@@ -399,7 +401,7 @@ public class AudioPlayActivity extends BaseActivity implements MediaPlayer.OnCom
      * background task in AudioPlayActivity_.
      */
     public void fetchAndDownload(final File file, String url, final boolean completeDownload, final boolean playWhenDone) {
-        com.orhanobut.logger.Logger.d(url);
+        Logger.d(url);
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder().url(url).build();
         client.newCall(request).enqueue(new Callback() {

@@ -3,6 +3,7 @@ package com.zenlalix.audiwo.ui.activity;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.orhanobut.logger.Logger;
 import com.zenlalix.audiwo.R;
 import com.zenlalix.audiwo.model.ItemDetail;
 
@@ -44,7 +45,7 @@ class DetailsResponseCallback implements Callback{
                 String body = response.body().string();
                 // The body must be a JSON array of ItemDetail objects.
                 final ItemDetail[] details = gson.fromJson(body, ItemDetail[].class);
-                com.orhanobut.logger.Logger.d("network---" + body);
+                Logger.d("network---" + body);
                 final int count = details.length;
                 // The list and hasMore are shared with the adapter and the scroll listener, so they
                 // change on the UI thread.
@@ -62,7 +63,7 @@ class DetailsResponseCallback implements Callback{
                     }
                 });
             } catch(Exception e) {
-                com.orhanobut.logger.Logger.d(e.getMessage());
+                Logger.d(e.getMessage());
             }
         }
     }

@@ -2,10 +2,12 @@ package com.zenlalix.audiwo.ui.activity;
 
 import java.io.File;
 
+import org.androidannotations.api.BackgroundExecutor;
+
 /**
  * Holds the arguments for AudioPlayActivity_.downloadSong and passes them on in the same order.
  */
-class DownloadTask extends org.androidannotations.api.BackgroundExecutor.Task{
+class DownloadTask extends BackgroundExecutor.Task{
     final AudioPlayActivity_ activity;
     final File file;
     final String url;

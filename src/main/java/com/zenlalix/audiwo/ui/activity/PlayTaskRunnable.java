@@ -1,9 +1,11 @@
 package com.zenlalix.audiwo.ui.activity;
 
+import org.androidannotations.api.BackgroundExecutor;
+
 /**
  * Runs AudioPlayActivity_.reportDownload for the held activity.
  */
-class PlayTaskRunnable extends org.androidannotations.api.BackgroundExecutor.Task{
+class PlayTaskRunnable extends BackgroundExecutor.Task{
     final AudioPlayActivity_ activity;
 
     PlayTaskRunnable(AudioPlayActivity_ activity, String taskId, long delay, String serial) {

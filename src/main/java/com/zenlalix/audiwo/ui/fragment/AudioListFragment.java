@@ -21,6 +21,7 @@ import com.zenlalix.audiwo.bean.SystemSoundsChangedEvent;
 import com.zenlalix.audiwo.model.SysDetail;
 import com.zenlalix.audiwo.ui.dialog.AudioOptionsDialog;
 import com.zenlalix.audiwo.util.MediaStoreHelper;
+import com.zenlalix.library.util.PermissionUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -77,7 +78,7 @@ public class AudioListFragment extends Fragment {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             String[] PERMISSIONS_STORAGE = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
             int REQUEST_EXTERNAL_STORAGE = 16;
-            if (com.zenlalix.library.util.PermissionUtils.requestPermissions(getContext(), PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE)) {
+            if (PermissionUtils.requestPermissions(getContext(), PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE)) {
                 loadSysAudio();
             } else {
                 emptyText.setText(R.string.msg_005);

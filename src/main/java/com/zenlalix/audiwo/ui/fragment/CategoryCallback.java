@@ -11,13 +11,15 @@ import com.zenlalix.audiwo.model.ItemCategory;
 
 import java.io.IOException;
 
+import okhttp3.Call;
+import okhttp3.Callback;
 import okhttp3.Response;
 
 /**
  * Parses the response body as a JSON array of ItemCategory, appends every element to the
  * fragment's categories, then refreshes.
  */
-class CategoryCallback implements okhttp3.Callback {
+class CategoryCallback implements Callback {
     final CategoryGridFragment categoryFragment;
     final Gson gson;
 
@@ -27,7 +29,7 @@ class CategoryCallback implements okhttp3.Callback {
     }
 
     @Override
-    public void onFailure(okhttp3.Call call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         // Shown on the main looper, so OkHttp's thread is handed back at once.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -38,7 +40,7 @@ class CategoryCallback implements okhttp3.Callback {
     }
 
     @Override
-    public void onResponse(okhttp3.Call call, Response response) {
+    public void onResponse(Call call, Response response) {
         // Both branches run the same parse. The first one whose check is non-null always returns,
         // so the body is read at most once.
         if (response.cacheResponse() != null) {

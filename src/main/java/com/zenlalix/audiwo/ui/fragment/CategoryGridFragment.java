@@ -14,12 +14,14 @@ import com.zenlalix.audiwo.app.AudiwoApp;
 import com.zenlalix.audiwo.model.ItemCategory;
 import com.zenlalix.audiwo.ui.activity.AudioDetailActivity_;
 import com.zenlalix.audiwo.util.ActivityUtils;
+import com.zenlalix.audiwo.util.Checkable;
 import com.zenlalix.library.util.VersionUtils;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Cache;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
@@ -29,7 +31,7 @@ import org.androidannotations.annotations.UiThread;
  * Two-column staggered grid of categories fetched from the config URL. Tapping one opens
  * AudioDetailActivity_ for it.
  */
-public class CategoryGridFragment extends Fragment implements com.zenlalix.audiwo.util.Checkable {
+public class CategoryGridFragment extends Fragment implements Checkable {
 
     Toolbar toolbar;
     RecyclerView recyclerView;
@@ -85,7 +87,7 @@ public class CategoryGridFragment extends Fragment implements com.zenlalix.audiw
     public void loadCategories(String url){
         Gson gson = new Gson();
         //Create the OkHttpClient
-        okhttp3.Cache cache = new okhttp3.Cache(new File(AudiwoApp.getContext().getExternalCacheDir().getAbsolutePath()+"/category"), 10*1024*1024 ); // 10MiB
+        Cache cache = new Cache(new File(AudiwoApp.getContext().getExternalCacheDir().getAbsolutePath()+"/category"), 10*1024*1024 ); // 10MiB
         OkHttpClient client = new OkHttpClient.Builder().cache(cache).build();
         Request.Builder requestBuilder = new Request.Builder().url(url);
         requestBuilder.method("GET", null);

@@ -21,6 +21,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.androidannotations.annotations.UiThread;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists downloaded items, newest first, from the "m" folder of the app's external files dir. Each
@@ -36,15 +38,15 @@ public class DownloadedItemFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
     @Override
     public void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @org.greenrobot.eventbus.Subscribe
+    @Subscribe
     public void onEvent(DownloadsChangedEvent event){
         // updateEmptyState replaces the old entries, so none is listed twice.
         loadItems();

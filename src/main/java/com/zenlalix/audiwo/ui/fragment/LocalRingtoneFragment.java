@@ -32,6 +32,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.androidannotations.annotations.UiThread;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists the files in the configured edit folder, newest first. Lets the user pick any file to open
@@ -52,15 +54,15 @@ public class LocalRingtoneFragment extends Fragment {
         super.onAttach(context);
         // Registered on attach and unregistered in onDestroy. The pair must stay matched or the
         // bus keeps a reference to a destroyed fragment.
-        org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
     @Override
     public void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @org.greenrobot.eventbus.Subscribe
+    @Subscribe
     public void onEvent(ClipsChangedEvent event){
         // updateEmptyState replaces the list's entries, so no file is listed twice.
         loadRingtones();
