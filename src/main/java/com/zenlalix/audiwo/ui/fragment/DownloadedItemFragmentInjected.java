@@ -98,12 +98,12 @@ public final class DownloadedItemFragmentInjected extends DownloadedItemFragment
 
     @Override
     public void updateEmptyState(List<ItemDetail> loaded) {
-        // Posts a RingtoneRefreshRunnable for this fragment to the UI thread with zero delay.
-        UiThreadExecutor.runTask("", new RingtoneRefreshRunnable(this, loaded), 0L);
+        // Posts a DownloadedItemsUpdateRunnable for this fragment to the UI thread with zero delay.
+        UiThreadExecutor.runTask("", new DownloadedItemsUpdateRunnable(this, loaded), 0L);
     }
 
     @Override
     public void loadItems() {
-        BackgroundExecutor.execute(new RingtoneReloadTask(this, "", 0L, ""));
+        BackgroundExecutor.execute(new DownloadedItemsLoadTask(this, "", 0L, ""));
     }
 }

@@ -5,10 +5,10 @@ import org.androidannotations.api.BackgroundExecutor;
 /**
  * Background task that calls runLoadItems on the held fragment.
  */
-class RingtoneReloadTask extends BackgroundExecutor.Task {
+class DownloadedItemsLoadTask extends BackgroundExecutor.Task {
     final DownloadedItemFragmentInjected ringtoneFragment;
 
-    RingtoneReloadTask(DownloadedItemFragmentInjected ringtoneFragment, String id, long delay, String serial) {
+    DownloadedItemsLoadTask(DownloadedItemFragmentInjected ringtoneFragment, String id, long delay, String serial) {
         super(id, delay, serial);
         this.ringtoneFragment = ringtoneFragment;
     }
