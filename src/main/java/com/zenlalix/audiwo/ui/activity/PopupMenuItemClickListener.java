@@ -9,8 +9,8 @@ import android.view.MenuItem;
 
 import com.zenlalix.audiwo.R;
 import com.zenlalix.audiwo.app.AppPreferences;
-import com.zenlalix.audiwo.bean.SystemSoundsChangedEvent;
 import com.zenlalix.audiwo.bean.DownloadsChangedEvent;
+import com.zenlalix.audiwo.bean.SystemSoundsChangedEvent;
 import com.zenlalix.audiwo.util.MediaStoreHelper;
 import com.zenlalix.library.util.FileUtils;
 import com.zenlalix.library.util.PermissionUtils;

@@ -4,8 +4,8 @@ import android.support.design.widget.Snackbar;
 import android.view.View;
 
 import com.zenlalix.audiwo.R;
-import com.zenlalix.audiwo.bean.SystemSoundsChangedEvent;
 import com.zenlalix.audiwo.bean.ClipsChangedEvent;
+import com.zenlalix.audiwo.bean.SystemSoundsChangedEvent;
 import com.zenlalix.audiwo.util.AudioPlayer;
 import com.zenlalix.audiwo.util.MediaStoreHelper;
 import com.zenlalix.library.util.FileUtils;
